@@ -17,7 +17,7 @@ public class ThemeScrollListener extends EndlessScrollListener {
     // The page number is always recorded, but a load starts only while nextPage is "1".
     activity.pageNumber = page;
     if (activity.nextPage.equals("1")) {
-      activity.new LoadThemesTask(null).execute(new String[0]);
+      activity.new ThemeListTask().execute(new String[0]);
     }
   }
 

@@ -9,11 +9,13 @@ import android.provider.MediaStore;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import unnamed.ImageCache;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+
 import unnamed.ImageItem;
-import unnamed.ImageLoader;
-import unnamed.ImageLoaderConfig;
-import unnamed.ProcessingOrder;
 import unnamed.StoragePermissionChecker;
 
 /**
@@ -39,12 +41,12 @@ public class MyApplication extends Application {
 	 * order loads the most recently requested images first.
 	 */
 	public static void initImageLoader(Context context) {
-		ImageLoaderConfig.Builder config = new ImageLoaderConfig.Builder(context);
+		ImageLoaderConfiguration.Builder config = new ImageLoaderConfiguration.Builder(context);
 		config.threadPoolSize(3);
-		config.cacheOnDisk();
-		config.memoryCache(new ImageCache());
+		config.defaultDisplayImageOptions(new DisplayImageOptions.Builder().cacheOnDisk(true).build());
+		config.memoryCache(new WeakMemoryCache());
 		config.memoryCacheSize(50 * 1024 * 1024);
-		config.tasksProcessingOrder(ProcessingOrder.LIFO);
+		config.tasksProcessingOrder(QueueProcessingType.LIFO);
 		config.writeDebugLogs();
 		ImageLoader.getInstance().init(config.build());
 	}
@@ -75,8 +77,8 @@ public class MyApplication extends Application {
 			setCurrentAlbumId(cursor.getString(albumIdColumn));
 			do {
 				ImageItem image = new ImageItem();
-				image.originalPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-				if (!image.originalPath.endsWith(".gif")) {
+				image.imagePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+				if (!image.imagePath.endsWith(".gif")) {
 					String albumName = cursor.getString(albumNameColumn);
 					String albumId = cursor.getString(albumIdColumn);
 					if (!this.albumIds.contains(albumId)) {

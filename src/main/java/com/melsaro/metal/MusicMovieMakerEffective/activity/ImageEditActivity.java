@@ -113,7 +113,7 @@ public class ImageEditActivity extends AppCompatActivity {
 
     public final void loadBannerAd() {
         LinearLayout bannerLayout = findViewById(R.id.bannerLayout);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             bannerLayout.setVisibility(View.VISIBLE);
             bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
             LinearLayout layout = (LinearLayout) findViewById(R.id.banner_container);

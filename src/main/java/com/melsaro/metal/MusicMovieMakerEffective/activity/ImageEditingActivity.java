@@ -113,7 +113,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
 
     public final void loadBannerAd() {
         LinearLayout bannerLayout = findViewById(R.id.bannerLayout);
-        if (NetworkUtils.isConnected(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             bannerLayout.setVisibility(View.VISIBLE);
             bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
             LinearLayout layout = (LinearLayout) findViewById(R.id.banner_container);
@@ -208,7 +208,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
         // Indexes app.selectedImages.
         position = getIntent().getExtras().getInt("position");
 
-        filteredBitmap = BitmapFactory.decodeFile(app.selectedImages.get(position).path);
+        filteredBitmap = BitmapFactory.decodeFile(app.selectedImages.get(position).imagePath);
         // Both fields start as the same Bitmap object. Later flips or filters assign new bitmaps.
         originalBitmap = filteredBitmap;
         imageView.setImageBitmap(originalBitmap);

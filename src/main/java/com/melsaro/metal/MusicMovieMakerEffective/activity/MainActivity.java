@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity {
 
     public final void setupBannerAd() {
         LinearLayout bannerLayout = (LinearLayout) findViewById(R.id.bannerLayout);
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             bannerLayout.setVisibility(View.VISIBLE);
             bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
@@ -442,7 +442,7 @@ public class MainActivity extends AppCompatActivity {
      * later. Otherwise ThemeActivity opens directly. Nothing happens offline except the toast.
      */
     public void onClickDownloadTheme(View view) {
-        if (NetworkUtils.isOnline(this)) {
+        if (NetworkUtils.isNetworkAvailable(this)) {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 showAdDialog();
                 new Handler().postDelayed(new ShowThemeRunnable(this), 2000);

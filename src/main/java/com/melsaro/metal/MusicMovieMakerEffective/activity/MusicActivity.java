@@ -354,7 +354,7 @@ public class MusicActivity extends AppCompatActivity {
             // Unlike fileName, this keeps the leading slash, e.g. "/song.mp3".
             String title = paths.substring(paths.lastIndexOf("/"));
             DownloadRequest dlr = new DownloadRequest(paths, storagePath + "/Audio/", title, title, null);
-            DownloadManager.getInstance(this).addListener(dlr, new DownloadCallback(this));
+            DownloadManager.getInstance(this).setListener(dlr, new DownloadCallback(this));
             DownloadManager.getInstance(this).start(dlr);
         }
     }

@@ -184,7 +184,7 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
 
         // This also runs for empty text. In that case it publishes whatever builder was held
         // before, or null if none was.
-        AppConfig.sticker = stickerBuilder;
+        AppConfig.pendingStickerBuilder = stickerBuilder;
 
         this.setResult(Activity.RESULT_OK);
         this.finish();

@@ -23,6 +23,8 @@ import android.widget.Toast;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.melsaro.metal.MusicMovieMakerEffective.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -41,9 +43,7 @@ import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
 import unnamed.HttpClient;
 import unnamed.ImageLoadListener;
-import unnamed.Nj;
 import unnamed.NetworkUtils;
-import unnamed.Oj;
 import unnamed.ThemeCancelListener;
 import unnamed.ThemeItem;
 import unnamed.ThemeItemClickListener;
@@ -157,7 +157,7 @@ public class ThemeActivity extends AppCompatActivity
         public LayoutInflater inflater;
         public Activity activity;
         public ArrayList<ThemeItem> themes;
-        public Nj imageOptions;
+        public DisplayImageOptions imageOptions;
 
         public ThemeAdapter(Activity activity, ArrayList<ThemeItem> themeItems)
         {
@@ -165,14 +165,14 @@ public class ThemeActivity extends AppCompatActivity
             this.activity = activity;
             this.themes = themeItems;
 
-            Nj.a displayOptionsBuilder = new Nj.a();
-            displayOptionsBuilder.a(true);
-            displayOptionsBuilder.b(true);
-            displayOptionsBuilder.c(true);
+            DisplayImageOptions.Builder displayOptionsBuilder = new DisplayImageOptions.Builder();
+            displayOptionsBuilder.cacheInMemory(true);
+            displayOptionsBuilder.cacheOnDisk(true);
+            displayOptionsBuilder.considerExifParams(true);
             // RGB_565 uses 2 bytes per pixel instead of 4, halving preview bitmap memory.
-            displayOptionsBuilder.a(Bitmap.Config.RGB_565);
+            displayOptionsBuilder.bitmapConfig(Bitmap.Config.RGB_565);
 
-            this.imageOptions = displayOptionsBuilder.a();
+            this.imageOptions = displayOptionsBuilder.build();
         }
 
         @Override
@@ -194,7 +194,7 @@ public class ThemeActivity extends AppCompatActivity
 
             // An empty image path skips the load, leaving only the placeholder.
             if(!themeItem.getImagePath().equals(""))
-                Oj.b().a(themeItem.getImagePath(), holder.previewImage, this.imageOptions, new ImageLoadListener(this, holder));
+                ImageLoader.getInstance().displayImage(themeItem.getImagePath(), holder.previewImage, this.imageOptions, new ImageLoadListener(this, holder));
 
             String directoryPath = Environment.getExternalStorageDirectory().toString() + File.separator + AppConfig.appFolderName + File.separator + "Theme"
                     + File.separator + "Theme" + themeItem.getFolderId();

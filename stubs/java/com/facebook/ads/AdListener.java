@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK (an ad service, not rebuilt): no network, and
+// every load reports no fill, so isAdLoaded stays false.
+package com.facebook.ads;
+
+public interface AdListener {
+  void onError(Ad ad, AdError error);
+
+  void onAdLoaded(Ad ad);
+}

@@ -29,6 +29,10 @@ public class SongInfo {
     return title;
   }
 
+  public String getSongName() {
+    return songName;
+  }
+
   public void setSongName(String songName) {
     this.songName = songName;
   }

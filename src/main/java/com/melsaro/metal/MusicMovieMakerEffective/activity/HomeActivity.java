@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -37,6 +38,7 @@ import lal.adhish.gifprogressbar.GifView;
 import unnamed.AppConfig;
 import unnamed.CreationClickListener;
 import unnamed.FfmpegInstallRunnable;
+import unnamed.ImageItem;
 import unnamed.InterstitialListener;
 import unnamed.NativeListener;
 import unnamed.NetworkUtils;
@@ -109,6 +111,8 @@ public class HomeActivity extends Activity {
         }else{
             tempPhotoFile = new File(getFilesDir(), "temp_photo.jpg");
         }
+        // VideoCreationTask deletes default.mp3 after a save, so it is written again on every launch.
+        saveDefaultRingtone(R.raw.default_music);
 
         findViewById(R.id.layStart).setOnClickListener(new StartClickListener(this));
         findViewById(R.id.layCreation).setOnClickListener(new CreationClickListener(this));
@@ -216,6 +220,10 @@ public class HomeActivity extends Activity {
     public final void openCropper() {
         AppConfig.tempPhotoPath = tempPhotoFile.getPath();
         startActivityForResult(new Intent(getApplicationContext(), ImageCutActivity.class), 4);
+    }
+
+    public void onClickPhoto(View view) {
+        startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), 2);
     }
 
     public void checkPermissions() {
@@ -329,6 +337,17 @@ public class HomeActivity extends Activity {
                 case 4:
                     // Proceeds only when the cropper left a bitmap in AppConfig.
                     if (AppConfig.croppedBitmap != null) {
+                        // The preview shows the selection by path: the crop replaces the temp photo and is selected.
+                        try {
+                            FileOutputStream cropOutput = new FileOutputStream(tempPhotoFile);
+                            AppConfig.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, cropOutput);
+                            cropOutput.close();
+                        } catch (IOException e) {
+                            return;
+                        }
+                        ImageItem photo = new ImageItem();
+                        photo.setPath(tempPhotoFile.getPath());
+                        MyApplication.getInstance().addSelectedImage(photo);
                         startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         return;
                     }

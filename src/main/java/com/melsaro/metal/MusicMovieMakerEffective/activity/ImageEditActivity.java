@@ -247,7 +247,7 @@ public class ImageEditActivity extends AppCompatActivity {
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             // Drag is allowed in all four directions. No swipe flags are set, so onSwiped is never
             // triggered.
-            int dragFlags = UP | DOWN | START | END;
+            int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END;
             return makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, dragFlags);
         }
 

@@ -190,7 +190,7 @@ public class MainActivity extends AppCompatActivity {
         return mainActivity.computeNavigationBarHeight();
     }
 
-    public static ArrayList getThemes(MainActivity mainActivity) {
+    public static ArrayList<ImageItem> getThemes(MainActivity mainActivity) {
         return mainActivity.themes;
     }
 
@@ -418,11 +418,10 @@ public class MainActivity extends AppCompatActivity {
         appDirectory = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
         appPath = Environment.getExternalStorageDirectory() + getString(R.string.app_name);
 
-        // audioPath is assigned only when the folder had to be created on this launch.
         if (!appDirectory.exists()) {
             appDirectory.mkdirs();
-            audioPath = appDirectory.getPath() + File.separator + "temp.mp3";
         }
+        audioPath = appDirectory.getPath() + File.separator + "temp.mp3";
     }
 
     public void onClickDuration(View view) {
@@ -512,7 +511,7 @@ public class MainActivity extends AppCompatActivity {
     public final void showLengthDialog() {
         final EditText edittext = new EditText(this);
         edittext.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-        edittext.setHint("Enter seconds minimum to 150");
+        edittext.setHint("Enter seconds, 1 to 150");
         edittext.setInputType(InputType.TYPE_CLASS_NUMBER);
         float dpToPx = getResources().getDisplayMetrics().density;
 

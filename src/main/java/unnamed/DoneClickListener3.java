@@ -1,0 +1,18 @@
+package unnamed;
+
+import android.view.View;
+
+import com.melsaro.metal.MusicMovieMakerEffective.activity.TextActivity;
+
+public class DoneClickListener3 implements View.OnClickListener {
+  public final TextActivity activity;
+
+  public DoneClickListener3(TextActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void onClick(View v) {
+    TextActivity.applyStickerFrom(activity);
+  }
+}

@@ -1,0 +1,111 @@
+package com.melsaro.metal.MusicMovieMakerEffective;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.view.View;
+import android.widget.ListView;
+import com.melsaro.metal.MusicMovieMakerEffective.activity.*;
+import java.io.File;
+import java.nio.file.Files;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import unnamed.AppConfig;
+
+@RunWith(RobolectricTestRunner.class)
+public class MusicTest {
+  static MusicActivity music() {
+    return Robolectric.buildActivity(MusicActivity.class).setup().get();
+  }
+
+  static double seconds(File audio) throws Exception {
+    Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0",
+        audio.getPath()).start();
+    return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+  }
+
+  @Test
+  public void browseDownloadAndTrimIntoMovieAudio() throws Exception {
+    File data = TestEnv.server();
+    Robolectric.buildActivity(HomeActivity.class).setup(); // installs the ffmpeg stand-in
+    MusicActivity activity = music();
+    TestEnv.waitFor(() -> activity.adapter != null);
+    assertEquals(2, activity.songs.size());
+    activity.recyclerView.scrollBy(0, 2000);
+    TestEnv.waitFor(() -> activity.songs.size() == 3);
+    assertEquals("Low Tone", activity.songs.get(2).getTitle());
+
+    TestEnv.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(1) != null);
+    activity.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mainFrame).performClick();
+    TestEnv.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    assertEquals(AudioTrimActivity.class.getName(), intent.getComponent().getClassName());
+    File song = new File(intent.getStringExtra("audiofilename"));
+    assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.APP_FOLDER + "/Audio/Calm_Tone.mp3"), song);
+    assertArrayEquals(Files.readAllBytes(new File(data, "songs/Calm_Tone.mp3").toPath()), Files.readAllBytes(song.toPath()));
+
+    // The phone's decoder reports the file's real length.
+    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(song.getPath()),
+        new ShadowMediaPlayer.MediaInfo((int) (seconds(song) * 1000), 0));
+    AudioTrimActivity trim = Robolectric.buildActivity(AudioTrimActivity.class, intent).setup().get();
+    assertTrue(trim.endBar.getMax() > 5000);
+    trim.startBar.setProgress(1000);
+    trim.endBar.setProgress(3000);
+    trim.findViewById(R.id.buttonTrim).performClick();
+    TestEnv.waitFor(trim::isFinishing);
+    File movieAudio = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName + "/temp.mp3");
+    assertEquals(2.0, seconds(movieAudio), 0.15);
+  }
+
+  @Test
+  public void deviceSongReachesTrimScreen() throws Exception {
+    TestEnv.gallery();
+    MusicActivity activity = music();
+    activity.findViewById(R.id.buttonAddSdcard).performClick();
+    Intent intent = shadowOf(activity).getNextStartedActivity();
+    MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
+    ListView listView = list.findViewById(R.id.listView);
+    TestEnv.waitFor(() -> listView.getAdapter() != null && listView.getChildCount() > 0);
+    listView.performItemClick(listView.getChildAt(0), 0, 0);
+    intent = shadowOf(list).getNextStartedActivity();
+    assertEquals(AudioTrimActivity.class.getName(), intent.getComponent().getClassName());
+    File[] mp3s = new File("stubs/media/Music").listFiles();
+    assertEquals(mp3s[0].getAbsolutePath(), intent.getStringExtra("audiofilename"));
+  }
+
+  @Test
+  public void emptyServerAnswerShowsNoData() throws Exception {
+    File songs = new File(TestEnv.server(), "songs");
+    File off = new File(songs.getPath() + "_off");
+    assertTrue(songs.renameTo(off));
+    assertTrue(songs.mkdir());
+    try {
+      MusicActivity activity = music();
+      TestEnv.waitFor(() -> activity.noDataView.getVisibility() == View.VISIBLE);
+      assertNull(activity.adapter);
+    } finally {
+      assertTrue(songs.delete() && off.renameTo(songs));
+    }
+  }
+
+  @Test
+  public void offlineToastsWithoutSpinner() {
+    ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+        .getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(manager).setActiveNetworkInfo(null);
+    MusicActivity activity = music();
+    assertEquals("Turn on Network Connection.", ShadowToast.getTextOfLatestToast());
+    assertFalse(activity.swipeRefreshLayout.isRefreshing());
+    assertEquals(View.GONE, activity.findViewById(R.id.bannerLayout).getVisibility());
+  }
+}

@@ -1,0 +1,78 @@
+package com.melsaro.metal.MusicMovieMakerEffective;
+
+import static org.junit.Assert.*;
+
+import android.os.Environment;
+import android.view.View;
+import com.melsaro.metal.MusicMovieMakerEffective.activity.MainActivity;
+import com.melsaro.metal.MusicMovieMakerEffective.activity.ThemeActivity;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import unnamed.AppConfig;
+import unnamed.ImageItem;
+import unnamed.ThemeItem;
+
+@RunWith(RobolectricTestRunner.class)
+public class ThemeTest {
+  @Test
+  public void browseDownloadThemeThenPreviewListsIt() throws Exception {
+    File data = TestEnv.server();
+    ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+    TestEnv.waitFor(() -> activity.adapter != null);
+    assertEquals(2, activity.themes.size());
+
+    activity.recyclerView.scrollBy(0, 2000);
+    TestEnv.waitFor(() -> activity.themes.size() == 3);
+    assertEquals("0", activity.nextPage);
+    ThemeItem last = activity.themes.get(2);
+    assertEquals("9", last.getFolderId());
+    TestEnv.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(2) != null);
+    ThemeActivity.ThemeAdapter.ThemeViewHolder holder =
+        (ThemeActivity.ThemeAdapter.ThemeViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(2);
+    assertEquals(View.VISIBLE, holder.downloadIcon.getVisibility());
+
+    holder.frame.performClick();
+    TestEnv.waitFor(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());
+    assertEquals(3, activity.downloadedCount);
+    assertEquals("Downloaded Successfully", ShadowToast.getTextOfLatestToast());
+    File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName + "/Theme/Theme9");
+    String[] names = folder.list();
+    Arrays.sort(names);
+    assertArrayEquals(new String[] {"frame1.png", "frame2.png", "icon_theme.png"}, names);
+    assertArrayEquals(Files.readAllBytes(new File(data, "themes/2/9/frame1.png").toPath()),
+        Files.readAllBytes(new File(folder, "frame1.png").toPath()));
+    holder = (ThemeActivity.ThemeAdapter.ThemeViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(2);
+    assertEquals(View.GONE, holder.downloadIcon.getVisibility());
+
+    activity.findViewById(R.id.buttonCancel).performClick();
+    assertTrue(activity.isFinishing());
+
+    ImageItem image = new ImageItem();
+    image.setPath(new File("stubs/media/Camera/red.jpg").getAbsolutePath());
+    MyApplication.getInstance().getSelectedImages().add(image);
+    MainActivity preview = Robolectric.buildActivity(MainActivity.class).setup().get();
+    ThemeItem listed = preview.themeItems.get(preview.themeItems.size() - 1);
+    assertEquals(new File(folder, "icon_theme.png").getAbsolutePath(), listed.getImagePath());
+    assertEquals(2, listed.framePaths.size());
+  }
+
+  @Test
+  public void statusZeroLeavesGridHidden() throws Exception {
+    File themes = new File(TestEnv.server(), "themes");
+    File off = new File(themes.getPath() + "_off");
+    assertTrue(themes.renameTo(off));
+    try {
+      ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+      TestEnv.waitFor(() -> activity.recyclerView.getVisibility() == View.GONE);
+      assertNull(activity.adapter);
+    } finally {
+      assertTrue(off.renameTo(themes));
+    }
+  }
+}

@@ -37,6 +37,7 @@ public class MusicTest {
   @Test
   public void browseDownloadAndTrimIntoMovieAudio() throws Exception {
     File data = TestEnv.server();
+    TestEnv.gallery();
     Robolectric.buildActivity(HomeActivity.class).setup(); // installs the ffmpeg stand-in
     MusicActivity activity = music();
     TestEnv.waitFor(() -> activity.adapter != null);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewTest {
   ActivityController<MainActivity> controller;
 
@@ -61,19 +58,19 @@ public class PreviewTest {
     ((ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0)).getChildAt(position).performClick();
   }
 
-  static int shown(MainActivity activity) {
-    return ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap().getPixel(10, 10);
+  static String shown(MainActivity activity) {
+    return shadowOf(((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap()).getCreatedFromPath();
   }
 
   @Test
   public void slideshowAdvancesAfterAnimationDuration() {
     MainActivity activity = open();
-    assertTrue(Color.green(shown(activity)) > 200 && Color.red(shown(activity)) < 100);
+    assertTrue(shown(activity).endsWith("green.jpg"));
     idle(activity.animationDuration - 10);
     assertEquals(0, activity.selectedTheme);
     idle(10);
     assertEquals(1, activity.selectedTheme);
-    assertTrue(Color.red(shown(activity)) > 200 && Color.green(shown(activity)) > 200);
+    assertTrue(shown(activity).endsWith("yellow.jpg"));
   }
 
   @Test

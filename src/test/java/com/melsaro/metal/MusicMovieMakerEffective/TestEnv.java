@@ -33,7 +33,8 @@ public final class TestEnv {
         port = socket.getLocalPort();
       }
       Process process = new ProcessBuilder("java", "stubs/server/ContentServer.java",
-          SERVER_DATA.getPath(), String.valueOf(port), "2").inheritIO().start();
+          SERVER_DATA.getPath(), String.valueOf(port), "2").redirectErrorStream(true)
+          .redirectOutput(new File(SERVER_DATA.getParentFile(), "server.log")).start();
       Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
       long end = System.currentTimeMillis() + 30000;
       while (true) {

@@ -13,25 +13,25 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.ImageItem;
 import unnamed.ThemeItem;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemeTest {
   @Test
   public void browseDownloadThemeThenPreviewListsIt() throws Exception {
     File data = TestEnv.server();
     ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
-    TestEnv.waitFor(() -> activity.adapter != null);
-    assertEquals(2, activity.themes.size());
-
+    // Page 1 fits on the screen, so its end is in view and page 2 follows.
     activity.recyclerView.scrollBy(0, 2000);
     TestEnv.waitFor(() -> activity.themes.size() == 3);
     assertEquals("0", activity.nextPage);
-    ThemeItem last = activity.themes.get(2);
-    assertEquals("9", last.getFolderId());
+    assertEquals("7 8 9", activity.themes.get(0).getFolderId() + " " + activity.themes.get(1).getFolderId() + " "
+        + activity.themes.get(2).getFolderId());
     TestEnv.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(2) != null);
     ThemeActivity.ThemeAdapter.ThemeViewHolder holder =
         (ThemeActivity.ThemeAdapter.ThemeViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(2);
@@ -55,7 +55,7 @@ public class ThemeTest {
 
     ImageItem image = new ImageItem();
     image.setPath(new File("stubs/media/Camera/red.jpg").getAbsolutePath());
-    MyApplication.getInstance().getSelectedImages().add(image);
+    MyApplication.getInstance().addSelectedImage(image);
     MainActivity preview = Robolectric.buildActivity(MainActivity.class).setup().get();
     ThemeItem listed = preview.themeItems.get(preview.themeItems.size() - 1);
     assertEquals(new File(folder, "icon_theme.png").getAbsolutePath(), listed.getImagePath());

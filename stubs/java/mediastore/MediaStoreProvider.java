@@ -14,6 +14,8 @@ import android.provider.MediaStore;
 import java.io.File;
 import java.io.IOException;
 import java.io.RandomAccessFile;
+import java.nio.ByteBuffer;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -95,7 +97,10 @@ public class MediaStoreProvider extends ContentProvider {
     }
   }
 
-  /** Length in ms of a constant-bitrate mp3: the audio bytes after the ID3v2 tag over the first frame's bitrate. */
+  /**
+   * Length in ms of an mp3: from the frame count of a Xing/Info header when the first frame holds
+   * one, else the audio bytes after the ID3v2 tag over the first frame's bitrate (constant bitrate).
+   */
   static long durationMs(File file) {
     try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
       byte[] h = new byte[10];
@@ -106,9 +111,20 @@ public class MediaStoreProvider extends ContentProvider {
       while ((header & 0xffe00000) != 0xffe00000) {
         header = header << 8 | in.read();
       }
-      boolean mpeg1 = (header >> 19 & 3) == 3;
-      int kbps = (mpeg1 ? MPEG1_KBPS : MPEG2_KBPS)[header >> 12 & 15];
-      return (file.length() - in.getFilePointer() + 4) * 8 / kbps;
+      long audioBytes = file.length() - in.getFilePointer() + 4;
+      int version = header >> 19 & 3;
+      int kbps = (version == 3 ? MPEG1_KBPS : MPEG2_KBPS)[header >> 12 & 15];
+      // MPEG-2 halves and MPEG-2.5 quarters the MPEG-1 sample rates.
+      int sampleRate = new int[]{44100, 48000, 32000}[header >> 10 & 3] >> (version == 3 ? 0 : version == 2 ? 1 : 2);
+      byte[] frame = new byte[64];
+      in.readFully(frame);
+      String text = new String(frame, StandardCharsets.ISO_8859_1);
+      int xing = Math.max(text.indexOf("Xing"), text.indexOf("Info"));
+      if (xing >= 0 && (frame[xing + 7] & 1) != 0) {
+        long frames = ByteBuffer.wrap(frame, xing + 8, 4).getInt() & 0xffffffffL;
+        return frames * (version == 3 ? 1152 : 576) * 1000 / sampleRate;
+      }
+      return audioBytes * 8 / kbps;
     } catch (IOException e) {
       return 0;
     }

@@ -13,9 +13,10 @@ import java.io.IOException;
 
 /**
  * Records the whole screen into a file in the cache folder; VideoCreationTask later crops it to
- * the preview and adds the audio.
+ * the preview and adds the audio. It registers itself as the projection's callback, which Android
+ * 14 requires before a capture; the recording is ended by stop() only.
  */
-public class ScreenRecorder {
+public class ScreenRecorder extends MediaProjection.Callback {
   public final MainActivity activity;
   public MediaProjection mediaProjection;
   public MediaRecorder mediaRecorder;
@@ -42,6 +43,7 @@ public class ScreenRecorder {
     } catch (IOException e) {
       e.printStackTrace();
     }
+    mediaProjection.registerCallback(this, null);
     virtualDisplay = mediaProjection.createVirtualDisplay("ScreenRecorder", metrics.widthPixels, metrics.heightPixels, metrics.densityDpi,
         DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mediaRecorder.getSurface(), null, null);
     mediaRecorder.start();

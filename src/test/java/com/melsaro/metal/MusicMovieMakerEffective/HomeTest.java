@@ -22,11 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
   /** The phone's media store is there before any permission is granted. */
   @Before
@@ -148,7 +146,8 @@ public class HomeTest {
     assertEquals(64, AppConfig.croppedBitmap.getHeight());
     shadowOf(home).receiveResult(cut, Activity.RESULT_OK, null);
     Intent preview = shadowOf(home).getNextStartedActivity();
-    MainActivity main = Robolectric.buildActivity(MainActivity.class, preview).setup().get();
+    // onCreate shows the first selected image.
+    MainActivity main = Robolectric.buildActivity(MainActivity.class, preview).create().get();
     assertEquals(home.tempPhotoFile.getPath(), main.themes.get(0).imagePath);
   }
 

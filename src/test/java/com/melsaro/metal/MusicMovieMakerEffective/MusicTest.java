@@ -40,10 +40,11 @@ public class MusicTest {
     TestEnv.gallery();
     Robolectric.buildActivity(HomeActivity.class).setup(); // installs the ffmpeg stand-in
     MusicActivity activity = music();
-    TestEnv.waitFor(() -> activity.adapter != null);
-    assertEquals(2, activity.songs.size());
+    // Page 1 fits on the screen, so its end is in view and page 2 follows.
     activity.recyclerView.scrollBy(0, 2000);
     TestEnv.waitFor(() -> activity.songs.size() == 3);
+    assertEquals("0", activity.nextPage);
+    assertEquals("Bright Tone", activity.songs.get(0).getTitle());
     assertEquals("Low Tone", activity.songs.get(2).getTitle());
 
     TestEnv.waitFor(() -> activity.recyclerView.findViewHolderForAdapterPosition(1) != null);
@@ -80,8 +81,7 @@ public class MusicTest {
     listView.performItemClick(listView.getChildAt(0), 0, 0);
     intent = shadowOf(list).getNextStartedActivity();
     assertEquals(AudioTrimActivity.class.getName(), intent.getComponent().getClassName());
-    File[] mp3s = new File("stubs/media/Music").listFiles();
-    assertEquals(mp3s[0].getAbsolutePath(), intent.getStringExtra("audiofilename"));
+    assertEquals(new File("stubs/media/Music/sample.mp3").getAbsolutePath(), intent.getStringExtra("audiofilename"));
   }
 
   @Test

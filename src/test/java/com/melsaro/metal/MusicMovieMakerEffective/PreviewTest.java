@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -36,41 +39,46 @@ import org.robolectric.shadows.util.DataSource;
 import unnamed.ImageItem;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PreviewTest {
   ActivityController<MainActivity> controller;
 
   MainActivity open() {
+    // The slideshow animates without end: vsync frames must wait for the clock, not advance it.
+    ShadowChoreographer.setPaused(true);
     for (String name : new String[] {"Trips/green.jpg", "Trips/yellow.jpg"}) {
       ImageItem item = new ImageItem();
       item.setPath(new File("stubs/media/" + name).getAbsolutePath());
       MyApplication.getInstance().addSelectedImage(item);
     }
     controller = Robolectric.buildActivity(MainActivity.class).setup();
-    idle(0);
+    idle(100);
     return controller.get();
   }
 
+  /** In small steps, so that animation frames see the time pass. */
   static void idle(long millis) {
-    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    for (long step; millis > 0; millis -= step)
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step = Math.min(millis, 50)));
   }
 
   static void tap(MainActivity activity, int listId, int position) {
     ((ViewGroup) ((ViewGroup) activity.findViewById(listId)).getChildAt(0)).getChildAt(position).performClick();
   }
 
-  static String shown(MainActivity activity) {
-    return shadowOf(((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap()).getCreatedFromPath();
+  static int shown(MainActivity activity) {
+    return ((BitmapDrawable) activity.userImageView.getDrawable()).getBitmap().getPixel(10, 10);
   }
 
   @Test
   public void slideshowAdvancesAfterAnimationDuration() {
     MainActivity activity = open();
-    assertTrue(shown(activity).endsWith("green.jpg"));
-    idle(activity.animationDuration - 10);
+    assertTrue(Color.green(shown(activity)) > 100 && Color.red(shown(activity)) < 50);
+    idle(activity.animationDuration - 200);
     assertEquals(0, activity.selectedTheme);
-    idle(10);
+    idle(200);
     assertEquals(1, activity.selectedTheme);
-    assertTrue(shown(activity).endsWith("yellow.jpg"));
+    assertTrue(Color.red(shown(activity)) > 100 && Color.green(shown(activity)) > 100);
   }
 
   @Test

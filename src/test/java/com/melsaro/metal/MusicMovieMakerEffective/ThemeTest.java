@@ -1,19 +1,24 @@
 package com.melsaro.metal.MusicMovieMakerEffective;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import com.melsaro.metal.MusicMovieMakerEffective.activity.MainActivity;
 import com.melsaro.metal.MusicMovieMakerEffective.activity.ThemeActivity;
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
 import unnamed.AppConfig;
 import unnamed.ImageItem;
@@ -36,6 +41,9 @@ public class ThemeTest {
     ThemeActivity.ThemeAdapter.ThemeViewHolder holder =
         (ThemeActivity.ThemeAdapter.ThemeViewHolder) activity.recyclerView.findViewHolderForAdapterPosition(2);
     assertEquals(View.VISIBLE, holder.downloadIcon.getVisibility());
+    View placeholder = holder.gifView;
+    TestEnv.waitFor(() -> placeholder.getVisibility() == View.GONE);
+    assertNotNull(holder.previewImage.getDrawable());
 
     holder.frame.performClick();
     TestEnv.waitFor(() -> activity.progressDialog != null && !activity.progressDialog.isShowing());
@@ -56,10 +64,17 @@ public class ThemeTest {
     ImageItem image = new ImageItem();
     image.setPath(new File("stubs/media/Camera/red.jpg").getAbsolutePath());
     MyApplication.getInstance().addSelectedImage(image);
+    // The preview's slideshow never stops; frames then run only when the clock is moved.
+    ShadowChoreographer.setPaused(true);
     MainActivity preview = Robolectric.buildActivity(MainActivity.class).setup().get();
     ThemeItem listed = preview.themeItems.get(preview.themeItems.size() - 1);
     assertEquals(new File(folder, "icon_theme.png").getAbsolutePath(), listed.getImagePath());
     assertEquals(2, listed.framePaths.size());
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    ViewGroup row = (ViewGroup) ((ViewGroup) preview.findViewById(R.id.hlv)).getChildAt(0);
+    row.getChildAt(preview.themeItems.size() - 1).performClick();
+    assertEquals(2, preview.animator.frames.size());
+    assertSame(preview.animator.frames.get(0), preview.animImageView.getDrawable());
   }
 
   @Test

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
 import com.melsaro.metal.MusicMovieMakerEffective.R;
@@ -13,34 +13,15 @@ import java.util.ArrayList;
 /**
  * Titles of the slideshow's image animations.
  */
-public class AnimationAdapter extends BaseAdapter {
-  public final MainActivity activity;
-  public final ArrayList<TitleAnimation> items;
-
+public class AnimationAdapter extends ArrayAdapter<TitleAnimation> {
   public AnimationAdapter(MainActivity activity, ArrayList<TitleAnimation> items) {
-    this.activity = activity;
-    this.items = items;
-  }
-
-  @Override
-  public int getCount() {
-    return items.size();
-  }
-
-  @Override
-  public Object getItem(int position) {
-    return items.get(position);
-  }
-
-  @Override
-  public long getItemId(int position) {
-    return position;
+    super(activity, R.layout.item_animation, items);
   }
 
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
-    TextView view = (TextView) activity.getLayoutInflater().inflate(R.layout.item_animation, parent, false);
-    view.setText(items.get(position).getTitle());
+    TextView view = (TextView) super.getView(position, convertView, parent);
+    view.setText(getItem(position).getTitle());
     return view;
   }
 }

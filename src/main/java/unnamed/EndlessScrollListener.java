@@ -19,6 +19,12 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
   @Override
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     int total = layoutManager.getItemCount();
+    // A shorter list was reloaded from the first page.
+    if (total < previousTotal) {
+      currentPage = 1;
+      previousTotal = total;
+      loading = total == 0;
+    }
     // A grown list means the requested page arrived.
     if (loading && total > previousTotal) {
       loading = false;

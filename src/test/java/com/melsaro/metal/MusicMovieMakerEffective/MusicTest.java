@@ -7,10 +7,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
 import com.melsaro.metal.MusicMovieMakerEffective.activity.*;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,18 +87,31 @@ public class MusicTest {
   }
 
   @Test
-  public void emptyServerAnswerShowsNoData() throws Exception {
+  public void emptyServerAnswerShowsNoDataThenPullReloadsAndCancelLeaves() throws Exception {
     File songs = new File(TestEnv.server(), "songs");
     File off = new File(songs.getPath() + "_off");
     assertTrue(songs.renameTo(off));
     assertTrue(songs.mkdir());
+    MusicActivity activity;
     try {
-      MusicActivity activity = music();
+      activity = music();
       TestEnv.waitFor(() -> activity.noDataView.getVisibility() == View.VISIBLE);
       assertNull(activity.adapter);
     } finally {
       assertTrue(songs.delete() && off.renameTo(songs));
     }
+    Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+    listener.setAccessible(true);
+    SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener) listener.get(activity.swipeRefreshLayout);
+    for (int pulls = 0; pulls < 2; pulls++) {
+      pull.onRefresh();
+      TestEnv.waitFor(() -> activity.adapter != null && !activity.swipeRefreshLayout.isRefreshing());
+      activity.recyclerView.scrollBy(0, 2000);
+      TestEnv.waitFor(() -> activity.songs.size() == 3);
+      assertEquals("Low Tone", activity.songs.get(2).getTitle());
+    }
+    activity.findViewById(R.id.buttonCancel).performClick();
+    assertTrue(activity.isFinishing());
   }
 
   @Test

@@ -106,9 +106,8 @@ public class HomeTest {
     assertEquals(1, list.getAdapter().getCount());
     list.performItemClick(null, 0, 0);
     Intent view = shadowOf(creations).getNextStartedActivity();
-    assertEquals(Intent.ACTION_VIEW, view.getAction());
-    assertEquals(Uri.fromFile(video), view.getData());
-    assertEquals("video/mp4", view.getType());
+    assertEquals(SaveActivity.class.getName(), view.getComponent().getClassName());
+    assertEquals(video.getPath(), view.getStringExtra(Intent.EXTRA_TEXT));
   }
 
   @Test

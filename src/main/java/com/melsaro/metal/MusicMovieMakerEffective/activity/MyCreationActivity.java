@@ -1,7 +1,6 @@
 package com.melsaro.metal.MusicMovieMakerEffective.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
@@ -19,8 +18,8 @@ import java.util.Arrays;
 import unnamed.AppConfig;
 
 /**
- * Lists the videos and GIFs saved in the app folder (Video_*.mp4 / Video_*.gif) and opens the
- * tapped one in a viewer app.
+ * Lists the videos and GIFs saved in the app folder (Video_*.mp4 / Video_*.gif) and shows the
+ * tapped one on the saved-result screen.
  */
 public class MyCreationActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
     public ArrayList<File> creations = new ArrayList<File>();
@@ -49,9 +48,8 @@ public class MyCreationActivity extends AppCompatActivity implements AdapterView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        File file = creations.get(position);
-        Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), file.getName().endsWith(".gif") ? "image/gif" : "video/mp4");
+        Intent intent = new Intent(this, SaveActivity.class);
+        intent.putExtra(Intent.EXTRA_TEXT, creations.get(position).getPath());
         startActivity(intent);
     }
 }

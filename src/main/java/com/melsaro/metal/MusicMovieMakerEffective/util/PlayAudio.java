@@ -23,6 +23,9 @@ public class PlayAudio extends Service {
         File audio = new File(folder, "temp.mp3");
         if (!audio.exists())
             audio = new File(folder, "default.mp3");
+        // A second start (MainActivity's onActivityResult, then onResume) replaces the playing track.
+        if (player != null)
+            player.release();
         player = new MediaPlayer();
         try {
             player.setDataSource(audio.getPath());

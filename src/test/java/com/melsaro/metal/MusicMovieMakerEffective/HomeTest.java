@@ -135,6 +135,10 @@ public class HomeTest {
     shadowOf(home).receiveResult(pick, Activity.RESULT_OK,
         new Intent().setData(Uri.fromFile(new File("stubs/media/Trips/yellow.jpg"))));
     Intent cut = shadowOf(home).getNextStartedActivity();
+    ImageCutActivity cancelled = Robolectric.buildActivity(ImageCutActivity.class, cut).setup().get();
+    cancelled.findViewById(R.id.buttonCancel).performClick();
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+    assertNull(AppConfig.croppedBitmap);
     ImageCutActivity cutter = Robolectric.buildActivity(ImageCutActivity.class, cut).setup().get();
     cutter.findViewById(R.id.buttonRotateLeft).performClick();
     CropImageView cropView = cutter.findViewById(R.id.cropImageView);

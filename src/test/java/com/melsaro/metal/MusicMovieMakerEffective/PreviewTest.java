@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -160,10 +161,22 @@ public class PreviewTest {
   }
 
   @Test
+  @Config(qualifiers = "w360dp-h640dp")
   public void panelsSwitchAndTouchClosesThem() {
     MainActivity activity = open();
     assertEquals(activity.headerLayout.getHeight(), activity.cropTop);
     assertTrue(activity.cropTop > 0);
+    // No banner is shown: the bottom bar stays at the screen's bottom, the centre panel above it.
+    assertEquals(View.GONE, activity.findViewById(R.id.bannerLayout).getVisibility());
+    int[] at = new int[2];
+    activity.mainLayout.getLocationOnScreen(at);
+    assertEquals(activity.getResources().getDisplayMetrics().heightPixels, at[1] + activity.mainLayout.getHeight());
+    assertEquals(0, activity.headerLayout.getTop());
+    assertEquals(activity.headerLayout.getBottom(), activity.ratioLayout.getTop());
+    assertEquals(activity.mainLayout.getHeight(), activity.bottomLayout.getBottom());
+    assertEquals(activity.ratioLayout.getBottom(), activity.centerLayout.getTop());
+    assertEquals(activity.bottomLayout.getTop(), activity.centerLayout.getBottom());
+    assertTrue(activity.centerLayout.getHeight() > 0);
     activity.findViewById(R.id.buttonAnimation).performClick();
     assertEquals(View.VISIBLE, activity.findViewById(R.id.list_items).getVisibility());
     assertEquals(View.INVISIBLE, activity.effectListView.getVisibility());

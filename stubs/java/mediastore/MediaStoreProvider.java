@@ -1,6 +1,6 @@
 // Stand-in for the phone's media store (MediaStore's ContentProvider): answers image and audio
 // queries from the real files under System.getProperty("media.dir", "stubs/media") and keeps
-// inserted rows in memory.
+// inserted rows in memory, with the columns a phone derives from their files.
 package mediastore;
 
 import android.content.ContentProvider;
@@ -78,23 +78,28 @@ public class MediaStoreProvider extends ContentProvider {
       if (file.isDirectory()) {
         scan(file, images, rows);
       } else if (images ? name.endsWith(".jpg") || name.endsWith(".png") : name.endsWith(".mp3")) {
-        ContentValues row = new ContentValues();
-        String parent = file.getParentFile().getName();
-        row.put(MediaStore.MediaColumns._ID, (long) file.getAbsolutePath().hashCode() & 0x7fffffff);
-        row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
-        if (images) {
-          row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, parent);
-          row.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(file.getParentFile().getAbsolutePath().toLowerCase().hashCode()));
-          row.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
-        } else {
-          row.put(MediaStore.Audio.Media.TITLE, file.getName().substring(0, file.getName().length() - 4));
-          row.put(MediaStore.Audio.Media.ARTIST, MediaStore.UNKNOWN_STRING);
-          row.put(MediaStore.Audio.Media.ALBUM, parent);
-          row.put(MediaStore.Audio.Media.DURATION, durationMs(file));
-        }
-        rows.add(row);
+        rows.add(row(file, images));
       }
     }
+  }
+
+  /** The columns a phone's media store derives from the file itself. */
+  static ContentValues row(File file, boolean images) {
+    ContentValues row = new ContentValues();
+    String parent = file.getParentFile().getName();
+    row.put(MediaStore.MediaColumns._ID, (long) file.getAbsolutePath().hashCode() & 0x7fffffff);
+    row.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
+    if (images) {
+      row.put(MediaStore.Images.Media.BUCKET_DISPLAY_NAME, parent);
+      row.put(MediaStore.Images.Media.BUCKET_ID, String.valueOf(file.getParentFile().getAbsolutePath().toLowerCase().hashCode()));
+      row.put(MediaStore.Images.Media.DATE_TAKEN, file.lastModified());
+    } else {
+      row.put(MediaStore.Audio.Media.TITLE, file.getName().substring(0, file.getName().length() - 4));
+      row.put(MediaStore.Audio.Media.ARTIST, MediaStore.UNKNOWN_STRING);
+      row.put(MediaStore.Audio.Media.ALBUM, parent);
+      row.put(MediaStore.Audio.Media.DURATION, durationMs(file));
+    }
+    return row;
   }
 
   /**
@@ -132,11 +137,11 @@ public class MediaStoreProvider extends ContentProvider {
 
   @Override
   public Uri insert(Uri uri, ContentValues values) {
-    ContentValues row = new ContentValues(values);
-    long id = (long) String.valueOf(values.get(MediaStore.MediaColumns.DATA)).hashCode() & 0x7fffffff;
-    row.put(MediaStore.MediaColumns._ID, id);
+    // The app's values over the ones derived from the file, as a phone's media store fills them.
+    ContentValues row = row(new File(values.getAsString(MediaStore.MediaColumns.DATA)), kind(uri).equals("images"));
+    row.putAll(values);
     inserted.computeIfAbsent(kind(uri), k -> new ArrayList<>()).add(row);
-    return ContentUris.withAppendedId(uri, id);
+    return ContentUris.withAppendedId(uri, row.getAsLong(MediaStore.MediaColumns._ID));
   }
 
   /** Removes the inserted row the uri's id names; the files themselves are not touched. */

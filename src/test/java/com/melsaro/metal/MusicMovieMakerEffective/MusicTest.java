@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.melsaro.metal.MusicMovieMakerEffective.activity.*;
 import java.io.File;
 import java.lang.reflect.Field;
@@ -72,18 +73,27 @@ public class MusicTest {
   }
 
   @Test
-  public void deviceSongReachesTrimScreen() throws Exception {
+  public void deviceSongsListWithTheirLengthsAndReachTrimScreen() throws Exception {
+    TestEnv.server();
     TestEnv.gallery();
+    Robolectric.buildActivity(HomeActivity.class).setup(); // puts default.mp3 in the media store
     MusicActivity activity = music();
     activity.findViewById(R.id.buttonAddSdcard).performClick();
     Intent intent = shadowOf(activity).getNextStartedActivity();
     MusicListActivity list = Robolectric.buildActivity(MusicListActivity.class, intent).setup().get();
     ListView listView = list.findViewById(R.id.listView);
     TestEnv.waitFor(() -> listView.getAdapter() != null && listView.getChildCount() > 0);
+    String[][] rows = {{"default", "sounds   0:03"}, {"sample", "<unknown>  0:05"}};
+    assertEquals(rows.length, listView.getChildCount());
+    for (int i = 0; i < rows.length; i++) {
+      assertEquals(rows[i][0], ((TextView) listView.getChildAt(i).findViewById(android.R.id.text1)).getText().toString());
+      assertEquals(rows[i][1], ((TextView) listView.getChildAt(i).findViewById(android.R.id.text2)).getText().toString());
+    }
     listView.performItemClick(listView.getChildAt(0), 0, 0);
     intent = shadowOf(list).getNextStartedActivity();
     assertEquals(AudioTrimActivity.class.getName(), intent.getComponent().getClassName());
-    assertEquals(new File("stubs/media/Music/sample.mp3").getAbsolutePath(), intent.getStringExtra("audiofilename"));
+    assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName + "/default.mp3").getPath(),
+        intent.getStringExtra("audiofilename"));
   }
 
   @Test

@@ -39,12 +39,14 @@ public class CropImageView extends ImageView {
   }
 
   public void rotateImage(RotateDegrees rotation) {
+    if (bitmap == null) return;
     Matrix matrix = new Matrix();
     matrix.postRotate(rotation.degrees);
     setImageBitmap(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true));
   }
 
   public Bitmap getCroppedBitmap() {
+    if (bitmap == null) return null;
     int side = Math.min(bitmap.getWidth(), bitmap.getHeight());
     return Bitmap.createBitmap(bitmap, (bitmap.getWidth() - side) / 2, (bitmap.getHeight() - side) / 2, side, side);
   }

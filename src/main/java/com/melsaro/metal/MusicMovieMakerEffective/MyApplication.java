@@ -94,6 +94,7 @@ public class MyApplication extends Application {
 				}
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 	}
 
 	public String getCurrentAlbumId() {

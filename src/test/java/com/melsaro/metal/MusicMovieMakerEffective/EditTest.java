@@ -178,6 +178,31 @@ public class EditTest {
   }
 
   @Test
+  public void failedWriteKeepsTheUsersImage() throws Exception {
+    String red = new File("stubs/media/Camera/red.jpg").getAbsolutePath();
+    ImageEditActivity edit = arrange(red);
+    tap(edit, R.id.rvVideoAlbum, 0);
+    IntentForResult request = shadowOf(edit).getNextStartedActivityForResult();
+    ImageEditingActivity editing = open(ImageEditingActivity.class, request.intent);
+    // A plain file stands where the edited images' folder belongs, so the write fails.
+    File folder = ImageEditingActivity.tempDir;
+    File[] old = folder.listFiles();
+    for (int i = 0; old != null && i < old.length; i++) old[i].delete();
+    folder.delete();
+    folder.getParentFile().mkdirs();
+    assertTrue(folder.createNewFile());
+    try {
+      editing.findViewById(R.id.buttonDone).performClick();
+      TestEnv.waitFor(editing::isFinishing);
+    } finally {
+      folder.delete();
+    }
+    assertEquals(Activity.RESULT_CANCELED, shadowOf(editing).getResultCode());
+    shadowOf(edit).receiveResult(request.intent, Activity.RESULT_CANCELED, shadowOf(editing).getResultIntent());
+    assertEquals(red, MyApplication.getInstance().selectedImages.get(0).imagePath);
+  }
+
+  @Test
   public void pickStickerFromCategory() {
     AddStickerActivity picker = open(AddStickerActivity.class, new Intent());
     tap(picker, R.id.recyclerViewStickerMenu, 4);

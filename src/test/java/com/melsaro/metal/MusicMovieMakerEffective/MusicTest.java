@@ -3,10 +3,12 @@ package com.melsaro.metal.MusicMovieMakerEffective;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ListView;
@@ -15,11 +17,14 @@ import com.melsaro.metal.MusicMovieMakerEffective.activity.*;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -122,6 +127,27 @@ public class MusicTest {
     }
     activity.findViewById(R.id.buttonCancel).performClick();
     assertTrue(activity.isFinishing());
+  }
+
+  @Test
+  public void laterPageReachesTheShownListOnlyOnTheUiThread() throws Exception {
+    TestEnv.server();
+    List<Runnable> background = TestEnv.holdBackground();
+    MusicActivity activity = music();
+    TestEnv.secondPageWaitsForUiThread(background, () -> activity.adapter);
+  }
+
+  @Test
+  public void closingDuringFirstLoadDismissesItsDialog() throws Exception {
+    TestEnv.server();
+    List<Runnable> background = TestEnv.holdBackground();
+    ActivityController<MusicActivity> screen = Robolectric.buildActivity(MusicActivity.class).setup();
+    Dialog wait = ShadowDialog.getLatestDialog();
+    assertTrue(wait.isShowing());
+    screen.pause().stop().destroy();
+    assertFalse(wait.isShowing());
+    background.remove(0).run();
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   @Test

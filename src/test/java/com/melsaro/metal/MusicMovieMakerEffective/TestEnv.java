@@ -1,21 +1,27 @@
 package com.melsaro.metal.MusicMovieMakerEffective;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import java.io.File;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 import java.util.stream.Stream;
 import mediastore.MediaStoreProvider;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** What the phone and the app's server give the app: the media store, permissions, the content server. */
 public final class TestEnv {
@@ -57,6 +63,24 @@ public final class TestEnv {
         Manifest.permission.CAMERA);
     System.setProperty("media.dir", new File("stubs/media").getAbsolutePath());
     Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+  }
+
+  /** AsyncTasks' background work waits in the returned queue, so a test sees the screen before a result. */
+  public static List<Runnable> holdBackground() {
+    List<Runnable> background = new ArrayList<>();
+    ShadowPausedAsyncTask.overrideExecutor(background::add);
+    return background;
+  }
+
+  /** Runs the held fetches of pages 1 and 2: the shown list counts page 2 only once the UI thread has its result. */
+  public static void secondPageWaitsForUiThread(List<Runnable> background, Supplier<RecyclerView.Adapter<?>> adapter)
+      throws InterruptedException {
+    background.remove(0).run();
+    waitFor(() -> !background.isEmpty()); // page 1 is shown and its end is in view
+    background.remove(0).run();
+    assertEquals(2, adapter.get().getItemCount());
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(3, adapter.get().getItemCount());
   }
 
   /** Runs the main looper while background work (AsyncTasks, downloads, ffmpeg) goes on, until done. */

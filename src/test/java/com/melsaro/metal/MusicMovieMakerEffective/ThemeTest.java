@@ -13,6 +13,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,6 +51,7 @@ public class ThemeTest {
     assertEquals(3, activity.downloadedCount);
     assertEquals("Downloaded Successfully", ShadowToast.getTextOfLatestToast());
     File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName + "/Theme/Theme9");
+    assertTrue(new File(folder.getParentFile(), "notes.txt").createNewFile()); // not a theme
     String[] names = folder.list();
     Arrays.sort(names);
     assertArrayEquals(new String[] {"frame1.png", "frame2.png", "icon_theme.png"}, names);
@@ -75,6 +77,14 @@ public class ThemeTest {
     row.getChildAt(preview.themeItems.size() - 1).performClick();
     assertEquals(2, preview.animator.frames.size());
     assertSame(preview.animator.frames.get(0), preview.animImageView.getDrawable());
+  }
+
+  @Test
+  public void laterPageReachesTheShownGridOnlyOnTheUiThread() throws Exception {
+    TestEnv.server();
+    List<Runnable> background = TestEnv.holdBackground();
+    ThemeActivity activity = Robolectric.buildActivity(ThemeActivity.class).setup().get();
+    TestEnv.secondPageWaitsForUiThread(background, () -> activity.adapter);
   }
 
   @Test

@@ -18,6 +18,7 @@ import com.facebook.ads.AdView;
 import com.melsaro.metal.MusicMovieMakerEffective.R;
 
 import java.io.File;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 import unnamed.BackClickListener;
@@ -108,7 +109,9 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
             String[] files = activity.getAssets().list(dir);
 
             for (int i = 0; i < files.length; i++) {
-                bitmaps.add(BitmapFactory.decodeStream(activity.getAssets().open(dir + File.separator + files[i])));
+                try (InputStream input = activity.getAssets().open(dir + File.separator + files[i])) {
+                    bitmaps.add(BitmapFactory.decodeStream(input));
+                }
             }
         } catch (Exception e) {
 

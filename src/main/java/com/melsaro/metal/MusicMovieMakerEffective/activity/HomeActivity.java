@@ -98,8 +98,7 @@ public class HomeActivity extends Activity {
 
         // The ffmpeg asset is copied again and made executable on every create.
         String[] fileNames = new String[]{"ffmpeg"};
-        try {
-            InputStream input = getAssets().open(fileNames[0]);
+        try (InputStream input = getAssets().open(fileNames[0])) {
             installFfmpeg(fileNames, input);
         } catch (IOException e) {
             e.printStackTrace();

@@ -278,11 +278,10 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
             File file = new File(tempDir, fileName);
             file.renameTo(file);
-            // Set before writing, so the path is returned even if the write below fails.
+            // Set before writing; a failed write clears it, so no path to a missing file is returned.
             savedPath = tempDir + "/" + fileName;
 
-            try {
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+            try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
                 // Quality 100 is the highest JPEG quality.
                 result.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
@@ -292,6 +291,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedPath))));
             } catch (Exception oi) {
                 oi.printStackTrace();
+                savedPath = null;
             }
             return null;
         }
@@ -308,7 +308,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             Intent intent = new Intent(getApplicationContext(), ImageEditActivity.class);
             // ImageEditActivity.onActivityResult reads this "ImgPath" extra for request 999.
             intent.putExtra("ImgPath", savedPath);
-            setResult(RESULT_OK, intent);
+            // Without a saved file the caller sees RESULT_CANCELED and keeps the user's image.
+            if (savedPath != null) setResult(RESULT_OK, intent);
             finish();
         }
     }

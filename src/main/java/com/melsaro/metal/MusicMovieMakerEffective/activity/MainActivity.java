@@ -386,7 +386,7 @@ public class MainActivity extends AppCompatActivity {
         String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.folderName + File.separator + "Theme";
         File f = new File(path);
         if (f.exists()) {
-            File[] files = f.listFiles();
+            File[] files = f.listFiles(File::isDirectory);
             for (int i = 0; i < files.length; i++) {
                 ArrayList<String> paths = new ArrayList<String>();
                 File[] subdirs = new File(files[i].getAbsolutePath()).listFiles();
@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity {
             String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.folderName + File.separator + "Theme";
             File f = new File(path);
             if (f.exists()) {
-                File[] files = f.listFiles();
+                File[] files = f.listFiles(File::isDirectory);
                 for (int i = 0; i < files.length; i++) {
                     ArrayList<String> paths = new ArrayList<String>();
                     File[] subdirs = new File(files[i].getAbsolutePath()).listFiles();

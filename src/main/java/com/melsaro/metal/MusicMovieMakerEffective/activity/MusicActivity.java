@@ -62,6 +62,7 @@ public class MusicActivity extends AppCompatActivity {
     public AdView adView;
     public String lyrics;
     public ProgressDialog progressDialog;
+    public ProgressDialog loadDialog;
     public boolean firstLoad = true;
     public File storageDir, audioDir;
     public String storagePath;
@@ -148,6 +149,9 @@ public class MusicActivity extends AppCompatActivity {
         if (adView != null) {
             adView.destroy();
         }
+        if (loadDialog != null) {
+            loadDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -155,6 +159,8 @@ public class MusicActivity extends AppCompatActivity {
 
         public ProgressDialog dialog;
         public String status;
+        // Filled in the background and handed to the shown list only on the UI thread.
+        public ArrayList<SongInfo> loaded = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -162,7 +168,7 @@ public class MusicActivity extends AppCompatActivity {
             // The blocking dialog appears only for the very first load; later reloads rely on the
             // swipe spinner instead.
             if (adapter == null && firstLoad) {
-                dialog = new ProgressDialog(MusicActivity.this);
+                loadDialog = dialog = new ProgressDialog(MusicActivity.this);
                 dialog.setMessage("Please wait...");
                 dialog.setCancelable(false);
                 dialog.show();
@@ -218,7 +224,7 @@ public class MusicActivity extends AppCompatActivity {
                             song.setCreateDate(create);
                             song.setDelay(delay);
 
-                            songs.add(song);
+                            loaded.add(song);
                         }
                     }
                 } catch (JSONException e) {
@@ -240,6 +246,7 @@ public class MusicActivity extends AppCompatActivity {
                     dialog.dismiss();
                 }
             }
+            songs.addAll(loaded);
             try {
                 // The list is only touched when the server answered with status "1".
                 if (status.equals("1")) {
@@ -258,6 +265,7 @@ public class MusicActivity extends AppCompatActivity {
                             // later.
                             adapter = new SongAdapter(MusicActivity.this, songs);
                             recyclerView.setAdapter(adapter);
+                            noDataView.setVisibility(View.GONE);
                         }
                     } else {
                         adapter.notifyDataSetChanged();

@@ -235,6 +235,8 @@ public class ThemeActivity extends AppCompatActivity
     public class ThemeListTask extends AsyncTask<String, String, String>
     {
         public String status;
+        // Filled in the background and handed to the shown grid only on the UI thread.
+        public ArrayList<ThemeItem> loaded = new ArrayList<>();
 
         @Override
         public void onPreExecute() {
@@ -283,7 +285,7 @@ public class ThemeActivity extends AppCompatActivity
                             themeItem.setSubFolderName(object.getString("sub_folder_name"));
                             themeItem.setSubImagePath(object.getString("sub_image_path"));
 
-                            themes.add(themeItem);
+                            loaded.add(themeItem);
                         }
                     }
                 }
@@ -303,6 +305,7 @@ public class ThemeActivity extends AppCompatActivity
         public void onPostExecute(String result)
         {
             super.onPostExecute(result);
+            themes.addAll(loaded);
 
             try{
                 // A null result throws here and lands in the catch below, leaving the grid as it

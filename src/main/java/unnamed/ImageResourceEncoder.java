@@ -2,15 +2,20 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
+import com.bumptech.glide.load.resource.gifbitmap.GifBitmapWrapper;
+
 import java.io.OutputStream;
 
 /**
- * An {@link Encoder} that encodes {@link GifBitmapWrapper}s
- * containing either an {@link android.graphics.Bitmap} or a {@link GifData}.
+ * An {@link ResourceEncoder} that encodes {@link GifBitmapWrapper}s
+ * containing either an {@link android.graphics.Bitmap} or a {@link GifDrawable}.
  */
-public class ImageResourceEncoder implements Encoder<GifBitmapWrapper> {
-  public final Encoder<Bitmap> bitmapEncoder;
-  public final Encoder<GifData> gifEncoder;
+public class ImageResourceEncoder implements ResourceEncoder<GifBitmapWrapper> {
+  public final ResourceEncoder<Bitmap> bitmapEncoder;
+  public final ResourceEncoder<GifDrawable> gifEncoder;
   /**
    * Lazily built from both encoder ids and then reused, so later changes to either id are not
    * seen.
@@ -21,9 +26,9 @@ public class ImageResourceEncoder implements Encoder<GifBitmapWrapper> {
    * Constructor for an ImageResourceEncoder using the given encoders.
    *
    * @param bitmapEncoder Encoder to write {@link android.graphics.Bitmap} data.
-   * @param gifEncoder Encoder to write {@link GifData}.
+   * @param gifEncoder Encoder to write {@link GifDrawable}.
    */
-  public ImageResourceEncoder(Encoder<Bitmap> bitmapEncoder, Encoder<GifData> gifEncoder) {
+  public ImageResourceEncoder(ResourceEncoder<Bitmap> bitmapEncoder, ResourceEncoder<GifDrawable> gifEncoder) {
     this.bitmapEncoder = bitmapEncoder;
     this.gifEncoder = gifEncoder;
   }

@@ -4,36 +4,44 @@ import android.annotation.TargetApi;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.assist.ViewScaleType;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
+
 /**
- * Holds one load's key, codecs and decode options, fixed at construction.
+ * Holds one decode's key, URIs, target size, scale types, downloader and decoding options, fixed
+ * at construction.
  */
 public class LoadRequest {
-  public final String key;
-  public final BitmapDecoder decoder;
-  public final String tag;
-  public final Transformation transformation;
-  public final ResourceEncoder encoder;
-  public final boolean cacheable;
-  public final ResourceTranscoder transcoder;
-  public final Object model;
-  public final BitmapFactory.Options decodeOptions;
-  public final String signature;
+  public final String imageKey;
+  public final ImageScaleType imageScaleType;
+  public final String imageUri;
+  public final ImageSize targetSize;
+  public final ViewScaleType viewScaleType;
+  public final boolean considerExifParams;
+  public final ImageDownloader downloader;
+  public final Object extraForDownloader;
+  public final BitmapFactory.Options decodingOptions;
+  public final String originalImageUri;
 
-  public LoadRequest(String key, String tag, String signature, Transformation transformation,
-                     ResourceEncoder encoder, ResourceTranscoder transcoder, ImageOptions options) {
-    this.key = key;
-    this.tag = tag;
-    this.signature = signature;
-    this.transformation = transformation;
-    this.decoder = options.getDecoder();
-    this.encoder = encoder;
-    this.transcoder = transcoder;
-    this.model = options.getModel();
-    this.cacheable = options.isCacheable();
+  public LoadRequest(String imageKey, String imageUri, String originalImageUri, ImageSize targetSize,
+                     ViewScaleType viewScaleType, ImageDownloader downloader,
+                     DisplayImageOptions displayOptions) {
+    this.imageKey = imageKey;
+    this.imageUri = imageUri;
+    this.originalImageUri = originalImageUri;
+    this.targetSize = targetSize;
+    this.imageScaleType = displayOptions.getImageScaleType();
+    this.viewScaleType = viewScaleType;
+    this.downloader = downloader;
+    this.extraForDownloader = displayOptions.getExtraForDownloader();
+    this.considerExifParams = displayOptions.isConsiderExifParams();
     // A fresh Options object, so setting fields on the caller's options later does not change this
     // request.
-    this.decodeOptions = new BitmapFactory.Options();
-    copyDecodeOptions(options.getDecodeOptions(), this.decodeOptions);
+    this.decodingOptions = new BitmapFactory.Options();
+    copyDecodeOptions(displayOptions.getDecodingOptions(), this.decodingOptions);
   }
 
   @SuppressWarnings("deprecation")
@@ -74,39 +82,39 @@ public class LoadRequest {
     to.inMutable = from.inMutable;
   }
 
-  public String getKey() {
-    return key;
+  public String getImageKey() {
+    return imageKey;
   }
 
-  public BitmapDecoder getDecoder() {
-    return decoder;
+  public ImageScaleType getImageScaleType() {
+    return imageScaleType;
   }
 
-  public String getTag() {
-    return tag;
+  public String getImageUri() {
+    return imageUri;
   }
 
-  public Transformation getTransformation() {
-    return transformation;
+  public ImageSize getTargetSize() {
+    return targetSize;
   }
 
-  public ResourceEncoder getEncoder() {
-    return encoder;
+  public ViewScaleType getViewScaleType() {
+    return viewScaleType;
   }
 
-  public boolean isCacheable() {
-    return cacheable;
+  public boolean shouldConsiderExifParams() {
+    return considerExifParams;
   }
 
-  public ResourceTranscoder getTranscoder() {
-    return transcoder;
+  public ImageDownloader getDownloader() {
+    return downloader;
   }
 
-  public Object getModel() {
-    return model;
+  public Object getExtraForDownloader() {
+    return extraForDownloader;
   }
 
-  public BitmapFactory.Options getDecodeOptions() {
-    return decodeOptions;
+  public BitmapFactory.Options getDecodingOptions() {
+    return decodingOptions;
   }
 }

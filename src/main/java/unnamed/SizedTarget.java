@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.util.Util;
+
 /**
  * A {@link BaseTarget} with a fixed width and height that are reported synchronously.
  *
@@ -10,12 +14,10 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
   public final int height;
 
   /**
-   * Sets the width and height to {@link Integer#MIN_VALUE}.
+   * Sets the width and height to {@link #SIZE_ORIGINAL}.
    */
   public SizedTarget() {
-    // MIN_VALUE leaves both dimensions for getSize to check, so this form needs the dimensions
-    // supplied some other way.
-    this(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    this(SIZE_ORIGINAL, SIZE_ORIGINAL);
   }
 
   /**
@@ -32,7 +34,7 @@ public abstract class SizedTarget<Z> extends BaseTarget<Z> {
   @Override
   public final void getSize(SizeReadyCallback cb) {
     // Throws rather than calling back, so cb is never invoked with rejected dimensions.
-    if (!Validator.isValidDimensions(width, height)) {
+    if (!Util.isValidDimensions(width, height)) {
       throw new IllegalArgumentException("Width and height must both be > 0 or Target#SIZE_ORIGINAL,"
           + " but given width: " + width + " and height: " + height
           + ", either provide dimensions in the constructor or call override()");

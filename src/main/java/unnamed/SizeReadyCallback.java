@@ -1,5 +1,0 @@
-package unnamed;
-
-public interface SizeReadyCallback {
-  void onSizeReady(int width, int height);
-}

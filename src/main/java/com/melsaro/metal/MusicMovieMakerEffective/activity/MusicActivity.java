@@ -33,7 +33,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AdListener;
+import unnamed.MusicBannerAdListener;
 import unnamed.AppConfig;
 import unnamed.ApiConstants;
 import unnamed.CancelListener;
@@ -44,7 +44,7 @@ import unnamed.GoToTopListener;
 import unnamed.HttpClient;
 import unnamed.NetworkUtils;
 import unnamed.RefreshListener;
-import unnamed.ScrollListener2;
+import unnamed.MusicScrollListener;
 import unnamed.SongClickListener;
 import unnamed.SongInfo;
 
@@ -98,7 +98,7 @@ public class MusicActivity extends AppCompatActivity {
 
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-        recyclerView.addOnScrollListener(new ScrollListener2(this,layoutManager));
+        recyclerView.addOnScrollListener(new MusicScrollListener(this,layoutManager));
 
         goToTopButton.setOnClickListener(new GoToTopListener(this));
 
@@ -134,7 +134,7 @@ public class MusicActivity extends AppCompatActivity {
             adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
-            adView.setAdListener(new AdListener(this));
+            adView.setAdListener(new MusicBannerAdListener(this));
             adView.loadAd();
 
         } else {

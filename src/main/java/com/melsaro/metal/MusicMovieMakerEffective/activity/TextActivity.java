@@ -21,10 +21,10 @@ import java.io.File;
 import unnamed.AppConfig;
 import unnamed.AssetRegistry;
 import unnamed.BackgroundAdapter;
-import unnamed.CancelClickListener2;
+import unnamed.TextCancelClickListener;
 import unnamed.ColorAdapter;
 import unnamed.ColorSource;
-import unnamed.DoneClickListener3;
+import unnamed.TextDoneClickListener;
 import unnamed.FontAdapter;
 import unnamed.FontItem;
 import unnamed.StickerBuilder;
@@ -88,8 +88,8 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
         this.backgroundAdapter = new BackgroundAdapter(activity, AssetRegistry.getBackgrounds());
         this.backgroundList.setAdapter(this.backgroundAdapter);
 
-        findViewById(R.id.buttonCancel).setOnClickListener(new CancelClickListener2(this));
-        findViewById(R.id.buttonDone).setOnClickListener(new DoneClickListener3(this));
+        findViewById(R.id.buttonCancel).setOnClickListener(new TextCancelClickListener(this));
+        findViewById(R.id.buttonDone).setOnClickListener(new TextDoneClickListener(this));
     }
 
     @Override

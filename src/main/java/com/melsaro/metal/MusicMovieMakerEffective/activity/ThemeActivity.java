@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.AppConfig;
-import unnamed.BannerAdListener2;
+import unnamed.ThemeBannerAdListener;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -435,7 +435,7 @@ public class ThemeActivity extends AppCompatActivity
 
             adContainer.addView(adView);
 
-            adView.setAdListener(new BannerAdListener2(this));
+            adView.setAdListener(new ThemeBannerAdListener(this));
             adView.loadAd();
 
         }else bannerLayout.setVisibility(View.GONE);

@@ -5,10 +5,10 @@ import android.view.View;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.MusicActivity;
 
-public class ScrollListener2 extends EndlessScrollListener {
+public class MusicScrollListener extends EndlessScrollListener {
   public final MusicActivity activity;
 
-  public ScrollListener2(MusicActivity activity, LinearLayoutManager layoutManager) {
+  public MusicScrollListener(MusicActivity activity, LinearLayoutManager layoutManager) {
     super(layoutManager);
     this.activity = activity;
   }

@@ -2,8 +2,8 @@ package unnamed;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.ThemeActivity;
 
-public class BannerAdListener2 extends BannerAdListener {
-  public BannerAdListener2(ThemeActivity activity) {
+public class ThemeBannerAdListener extends BannerAdListener {
+  public ThemeBannerAdListener(ThemeActivity activity) {
     super(activity);
   }
 }

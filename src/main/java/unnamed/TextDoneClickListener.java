@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.TextActivity;
 
-public class DoneClickListener3 implements View.OnClickListener {
+public class TextDoneClickListener implements View.OnClickListener {
   public final TextActivity activity;
 
-  public DoneClickListener3(TextActivity activity) {
+  public TextDoneClickListener(TextActivity activity) {
     this.activity = activity;
   }
 

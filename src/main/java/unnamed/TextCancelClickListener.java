@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.TextActivity;
 
-public class CancelClickListener2 implements View.OnClickListener {
+public class TextCancelClickListener implements View.OnClickListener {
   public final TextActivity activity;
 
-  public CancelClickListener2(TextActivity activity) {
+  public TextCancelClickListener(TextActivity activity) {
     this.activity = activity;
   }
 

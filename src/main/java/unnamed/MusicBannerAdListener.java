@@ -2,8 +2,8 @@ package unnamed;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.MusicActivity;
 
-public class AdListener extends BannerAdListener {
-  public AdListener(MusicActivity activity) {
+public class MusicBannerAdListener extends BannerAdListener {
+  public MusicBannerAdListener(MusicActivity activity) {
     super(activity);
   }
 }

@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Build;
+import android.view.View;
 
 import com.melsaro.metal.MusicMovieMakerEffective.activity.MainActivity;
 
@@ -24,9 +26,9 @@ public class ActivityResultRunnable implements Runnable {
     if (1234 != this.requestCode) {
       return;
     }
-    // -1 is RESULT_OK. On API 21 and above, the projection comes from the result intent and the
+    // On API 21 and above, the projection comes from the result intent and the
     // countdown starts; recording starts in either case.
-    if (this.resultCode == -1) {
+    if (this.resultCode == Activity.RESULT_OK) {
       if (Build.VERSION.SDK_INT >= 21) {
         activity.screenRecorder.mediaProjection = MainActivity.getProjectionManager(activity).getMediaProjection(this.resultCode, this.data);
         activity.startCountDown();
@@ -35,19 +37,19 @@ public class ActivityResultRunnable implements Runnable {
       return;
     }
     // Any other result restores the UI. The effect list shows when audio is on, otherwise the
-    // animation list; 0 is VISIBLE, 4 is INVISIBLE.
+    // animation list.
     if (activity.audioOn) {
-      MainActivity.getAnimationListView(activity).setVisibility(4);
-      activity.effectListView.setVisibility(0);
-      activity.effectLayout.setVisibility(0);
+      MainActivity.getAnimationListView(activity).setVisibility(View.INVISIBLE);
+      activity.effectListView.setVisibility(View.VISIBLE);
+      activity.effectLayout.setVisibility(View.VISIBLE);
     } else {
-      activity.effectListView.setVisibility(4);
-      activity.effectLayout.setVisibility(4);
-      MainActivity.getAnimationListView(activity).setVisibility(0);
+      activity.effectListView.setVisibility(View.INVISIBLE);
+      activity.effectLayout.setVisibility(View.INVISIBLE);
+      MainActivity.getAnimationListView(activity).setVisibility(View.VISIBLE);
     }
-    activity.headerLayout.setVisibility(0);
-    activity.seekBar.setVisibility(0);
-    activity.bottomLayout.setVisibility(0);
-    activity.centerLayout.setVisibility(0);
+    activity.headerLayout.setVisibility(View.VISIBLE);
+    activity.seekBar.setVisibility(View.VISIBLE);
+    activity.bottomLayout.setVisibility(View.VISIBLE);
+    activity.centerLayout.setVisibility(View.VISIBLE);
   }
 }

@@ -27,11 +27,11 @@ public class MyApplication extends Application {
 	public boolean scanned = false;
 	public int selectionLimit = Integer.MAX_VALUE;
 	public static MyApplication instance;
-	public ArrayList<String> selectedAlbumIds = new ArrayList();
+	public ArrayList<String> selectedAlbumIds = new ArrayList<>();
 	public HashMap<String, ArrayList<ImageItem>> albumMap;
 	public ArrayList<String> albumIds;
 	public String currentAlbumId = "";
-	public final ArrayList<ImageItem> selectedImages = new ArrayList();
+	public final ArrayList<ImageItem> selectedImages = new ArrayList<>();
 	public static boolean needsReload = false;
 	public static int targetWidth = 480;
 	public static int targetHeight = 720;
@@ -65,8 +65,8 @@ public class MyApplication extends Application {
 	 * follows the descending bucket-name sort. GIF paths are skipped.
 	 */
 	public void scanImages() {
-		this.albumIds = new ArrayList();
-		this.albumMap = new HashMap();
+		this.albumIds = new ArrayList<>();
+		this.albumMap = new HashMap<>();
 		String[] columns = new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media._ID, MediaStore.Images.Media.BUCKET_DISPLAY_NAME, MediaStore.Images.Media.BUCKET_ID, MediaStore.Images.Media.DATE_TAKEN};
 		Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, null, null, "bucket_display_name DESC");
 		if (cursor.moveToFirst()) {
@@ -84,9 +84,9 @@ public class MyApplication extends Application {
 					if (!this.albumIds.contains(albumId)) {
 						this.albumIds.add(albumId);
 					}
-					ArrayList<ImageItem> albumImages = (ArrayList) this.albumMap.get(albumId);
+					ArrayList<ImageItem> albumImages = this.albumMap.get(albumId);
 					if (albumImages == null) {
-						albumImages = new ArrayList();
+						albumImages = new ArrayList<>();
 					}
 					image.albumName = albumName;
 					albumImages.add(image);
@@ -132,8 +132,8 @@ public class MyApplication extends Application {
 	 * An unknown album id yields a new empty list that is not stored in the map.
 	 */
 	public ArrayList<ImageItem> getImagesInAlbum(String albumId) {
-		ArrayList<ImageItem> images = (ArrayList) getAlbumMap().get(albumId);
-		return images == null ? new ArrayList() : images;
+		ArrayList<ImageItem> images = getAlbumMap().get(albumId);
+		return images == null ? new ArrayList<>() : images;
 	}
 
 	/**

@@ -34,7 +34,7 @@ import unnamed.NetworkUtils;
  */
 public class AddStickerActivity extends Activity implements StickerAdapter.OnStickerSelectedListener, StickerMenuAdapter.OnCategorySelectedListener {
 	public static Drawable selectedSticker;
-	public ArrayList<Bitmap> stickerBitmaps = new ArrayList();
+	public ArrayList<Bitmap> stickerBitmaps = new ArrayList<>();
 	
 	public RecyclerView stickerRecycler;
 	public RecyclerView categoryRecycler;
@@ -43,20 +43,20 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
 	public AdView adView;
 
 	@Override
-	public void onStickerSelected(int i) {
-		returnSticker(i);
+	public void onStickerSelected(int position) {
+		returnSticker(position);
 	}
 
 	@Override
-	public void onCategorySelected(int i) {
-		selectCategory(i);
+	public void onCategorySelected(int position) {
+		selectCategory(position);
 	}
 
 	public final void returnSticker(int index) {
-		Bitmap bitmap = (Bitmap) this.stickerBitmaps.get(index);
+		Bitmap bitmap = this.stickerBitmaps.get(index);
 		selectedSticker = new BitmapDrawable(getResources(), bitmap);
-		// -1 is Activity.RESULT_OK; the caller reads selectedSticker after seeing it.
-		setResult(-1);
+		// The caller reads selectedSticker after seeing RESULT_OK.
+		setResult(RESULT_OK);
 		finish();
 	}
 
@@ -64,7 +64,7 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
 	 * The index follows getCategories order, which is the same order the menu adapter shows.
 	 */
 	public final void selectCategory(int index) {
-		String category = ((StickerCategory) getCategories().get(index)).getName();
+		String category = getCategories().get(index).getName();
 		stickerBitmaps.clear();
 		stickerBitmaps = loadStickers(this,category);
 		stickerAdapter = new StickerAdapter(this, stickerBitmaps);
@@ -78,15 +78,15 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
 		setContentView(R.layout.layout_sticker);
 		initBannerAd();
 		categoryRecycler = (RecyclerView) findViewById(R.id.recyclerViewStickerMenu);
-		// Orientation 0 is horizontal, so categories scroll in a single row.
-		categoryRecycler.setLayoutManager(new LinearLayoutManager(this, 0, false));
+		// Categories scroll in a single row.
+		categoryRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		categoryAdapter = new StickerMenuAdapter(this, getCategories());
 		categoryRecycler.setAdapter(categoryAdapter);
 		stickerRecycler = (RecyclerView) findViewById(R.id.recyclerViewSticker);
 		stickerRecycler.setLayoutManager(new GridLayoutManager(this, 3));
 		stickerBitmaps.clear();
 		// The first category's stickers are shown on open.
-		stickerBitmaps = loadStickers(this,((StickerCategory) getCategories().get(0)).getName());
+		stickerBitmaps = loadStickers(this,getCategories().get(0).getName());
 		stickerAdapter = new StickerAdapter(this, stickerBitmaps);
 		stickerRecycler.setAdapter(stickerAdapter);
 		findViewById(R.id.back).setOnClickListener(new BackClickListener(this));
@@ -124,7 +124,7 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
 	 * onCategorySelected.
 	 */
 	public ArrayList<StickerCategory> getCategories() {
-		ArrayList<StickerCategory> categories = new ArrayList();
+		ArrayList<StickerCategory> categories = new ArrayList<>();
 		categories.add(new StickerCategory("emoji", R.drawable.s_1));
 		categories.add(new StickerCategory("animal", R.drawable.s_2));
 		categories.add(new StickerCategory("bubble", R.drawable.s_3));
@@ -138,16 +138,16 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
 	 * for.
 	 */
 	public final void initBannerAd() {
-        LinearLayout bannerAd = (LinearLayout)findViewById(R.id.bannerLayout);
+        LinearLayout bannerLayout = (LinearLayout)findViewById(R.id.bannerLayout);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            bannerAd.setVisibility(View.VISIBLE);
+            bannerLayout.setVisibility(View.VISIBLE);
             adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
             adView.setAdListener(new StickerBannerAdListener(this));
             adView.loadAd();
         } else {
-            bannerAd.setVisibility(View.GONE);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -128,10 +129,10 @@ public class HomeActivity extends Activity {
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, String[] strArr, int[] grantResults) {
-        // Request code 10 matches checkPermissions. Only the first result is checked (0 is
-        // PERMISSION_GRANTED), and a denial does nothing.
-        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == 0) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Request code 10 matches checkPermissions. Only the first result is checked, and a denial
+        // does nothing.
+        if (requestCode == 10 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             continueAfterPermission();
         }
     }
@@ -144,9 +145,9 @@ public class HomeActivity extends Activity {
         public InputStream input;
         public String destPath;
 
-        public FileCopier(InputStream inputStream, String str) {
+        public FileCopier(InputStream inputStream, String destPath) {
             this.input = inputStream;
-            this.destPath = str;
+            this.destPath = destPath;
         }
 
         public void copyToFile() throws IOException {
@@ -226,12 +227,9 @@ public class HomeActivity extends Activity {
     }
 
     public void checkPermissions() {
-        List<String> permissionsNeeded = new ArrayList();
-        String[] permissions = this.requiredPermissions;
-        int length = permissions.length;
-        for (int i = 0; i < length; i++) {
-            String permission = permissions[i];
-            if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+        List<String> permissionsNeeded = new ArrayList<>();
+        for (String permission : this.requiredPermissions) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 permissionsNeeded.add(permission);
             }
         }
@@ -240,7 +238,7 @@ public class HomeActivity extends Activity {
             return;
         }
         // Only permissions not yet granted are requested, under code 10.
-        ActivityCompat.requestPermissions(this, (String[]) permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
+        ActivityCompat.requestPermissions(this, permissionsNeeded.toArray(new String[permissionsNeeded.size()]), 10);
     }
 
     public final void continueAfterPermission() {
@@ -287,13 +285,13 @@ public class HomeActivity extends Activity {
      * chmod 755 gives the owner read/write/execute and others read/execute, so the binary can be
      * run.
      */
-    public void installFfmpeg(String[] param, InputStream input) {
+    public void installFfmpeg(String[] fileNames, InputStream input) {
         String newFolder = "/data/data/" + AppConfig.packageName + "/";
-        for (int i = 0; i < param.length; i++) {
-            String destPath = newFolder + param[i];
+        for (int i = 0; i < fileNames.length; i++) {
+            String destPath = newFolder + fileNames[i];
             try {
-                FileCopier fileManager = new FileCopier(input, destPath);
-                fileManager.copyToFile();
+                FileCopier fileCopier = new FileCopier(input, destPath);
+                fileCopier.copyToFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -382,7 +380,7 @@ public class HomeActivity extends Activity {
             buffer = new byte[size];
             ins.read(buffer);
             ins.close();
-        } catch (IOException e2) {
+        } catch (IOException e) {
             return false;
         }
         String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.appFolderName + File.separator;
@@ -396,7 +394,7 @@ public class HomeActivity extends Activity {
             fos.flush();
             fos.close();
 
-        } catch (FileNotFoundException e1) {
+        } catch (FileNotFoundException e) {
             return false;
         } catch (IOException e) {
             return false;
@@ -405,7 +403,7 @@ public class HomeActivity extends Activity {
         // register the file with the media scanner and in MediaStore as a ringtone, notification and alarm sound
         this.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path + "default.mp3")));
         File file = new File(path,
-                "default" + ".mp3");
+                "default.mp3");
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());
         values.put(MediaStore.MediaColumns.TITLE, "default");

@@ -32,7 +32,7 @@ public class ImageCutActivity extends AppCompatActivity implements View.OnClickL
 
     public ImageCutActivity(){
         // Keeps this activity as the context handed to BitmapLoader.
-        this.activity = (Activity)this ;
+        this.activity = this ;
     }
     public final void handleButtonClick(View v){
         switch (v.getId()) {
@@ -113,16 +113,16 @@ public class ImageCutActivity extends AppCompatActivity implements View.OnClickL
      * for.
      */
     public final void initBannerAd() {
-        LinearLayout bannerAd = (LinearLayout)findViewById(R.id.bannerLayout);
+        LinearLayout bannerLayout = (LinearLayout)findViewById(R.id.bannerLayout);
         if (NetworkUtils.isNetworkAvailable(this)) {
-            bannerAd.setVisibility(View.VISIBLE);
+            bannerLayout.setVisibility(View.VISIBLE);
             this.adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(this.adView);
             this.adView.setAdListener(new CropBannerAdListener(this));
             this.adView.loadAd();
         } else {
-            bannerAd.setVisibility(View.GONE);
+            bannerLayout.setVisibility(View.GONE);
         }
     }
 

@@ -126,7 +126,7 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     public final void loadInterstitialAd() {
-        interstitialAd = new com.facebook.ads.InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
+        interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
         interstitialAd.setAdListener(new InterstitialAdListener(this));
         interstitialAd.loadAd();
     }
@@ -175,17 +175,17 @@ public class ImageEditActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result from request 999 replaces an image.
-        if (i != 999 || i2 != RESULT_OK) {
+        if (requestCode != 999 || resultCode != RESULT_OK) {
             return;
         }
 
         //Remove image at the index, add new edited image to the same position
         app.selectedImages.remove(MyApplication.selectedIndex);
         ImageItem imageItem = new ImageItem();
-        imageItem.setPath(intent.getExtras().getString("ImgPath"));
+        imageItem.setPath(data.getExtras().getString("ImgPath"));
         // Inserts at the index just removed, so the list length and order stay the same.
         app.selectedImages.add(MyApplication.selectedIndex, imageItem);
         setupRecyclerView();
@@ -240,7 +240,7 @@ public class ImageEditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
@@ -252,18 +252,18 @@ public class ImageEditActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // Rebinds every cell once, when a drag ends, rather than after each step.
-            if (i == ItemTouchHelper.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 adapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int target2, int x, int y) {
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder source, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
             adapter.moveItem(source.getAdapterPosition(), target.getAdapterPosition());
             // Lowers selectionLimit to the smaller of the two positions touched by this move.
-            app.selectionLimit = Math.min(app.selectionLimit, Math.min(from, target2));
+            app.selectionLimit = Math.min(app.selectionLimit, Math.min(fromPos, toPos));
             MyApplication.needsReload = true;
         }
     }

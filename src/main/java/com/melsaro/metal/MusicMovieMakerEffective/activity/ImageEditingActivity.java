@@ -35,7 +35,6 @@ import unnamed.AssetRegistry;
 import unnamed.BitmapFilterEditor;
 import unnamed.DrawableSticker;
 import unnamed.FilterAdapter;
-import unnamed.FilterItem;
 import unnamed.OverlayAdapter;
 import unnamed.SaveClickListener;
 import unnamed.CancelClickListener;
@@ -95,7 +94,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
         bitmapFilterEditor.setSourceBitmap(originalBitmap);
         // The position indexes the same AssetRegistry.getFilters list that was given to
         // FilterAdapter.
-        bitmapFilterEditor.setFilter(((FilterItem) AssetRegistry.getFilters(this).get(position)).getFilter());
+        bitmapFilterEditor.setFilter(AssetRegistry.getFilters(this).get(position).getFilter());
         filteredBitmap = bitmapFilterEditor.apply();
         imageView.setImageBitmap(filteredBitmap);
     }
@@ -107,7 +106,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             overlayView.setVisibility(View.INVISIBLE);
         } else {
             overlayView.setVisibility(View.VISIBLE);
-            overlayView.setImageResource((Integer) AssetRegistry.getOverlays().get(position));
+            overlayView.setImageResource(AssetRegistry.getOverlays().get(position));
         }
     }
 
@@ -277,7 +276,6 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             // file name.
             String fileName = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date()) + ".jpeg";
             File file = new File(tempDir, fileName);
-            file.renameTo(file);
             // Set before writing; a failed write clears it, so no path to a missing file is returned.
             savedPath = tempDir + "/" + fileName;
 
@@ -289,8 +287,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
 
                 // Asks the media scanner to index the new file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedPath))));
-            } catch (Exception oi) {
-                oi.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 savedPath = null;
             }
             return null;
@@ -302,8 +300,8 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             try {
                 progressDialog.dismiss();
                 progressDialog = null;
-            } catch (Exception ne) {
-                ne.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
             Intent intent = new Intent(getApplicationContext(), ImageEditActivity.class);
             // ImageEditActivity.onActivityResult reads this "ImgPath" extra for request 999.

@@ -228,19 +228,19 @@ public class MainActivity extends AppCompatActivity {
     /**
      * Returns the assigned value so callers can use the assignment inside an expression.
      */
-    public static boolean setPaused(MainActivity mainActivity, boolean aux) {
-        mainActivity.isPaused = aux;
-        return aux;
+    public static boolean setPaused(MainActivity mainActivity, boolean paused) {
+        mainActivity.isPaused = paused;
+        return paused;
     }
 
-    public static int setFrameIndex(MainActivity mainActivity, int aux) {
-        mainActivity.frameIndex = aux;
-        return aux;
+    public static int setFrameIndex(MainActivity mainActivity, int frameIndex) {
+        mainActivity.frameIndex = frameIndex;
+        return frameIndex;
     }
 
-    public static int setSpeed(MainActivity mainActivity, int aux) {
-        mainActivity.speed = aux;
-        return aux;
+    public static int setSpeed(MainActivity mainActivity, int speed) {
+        mainActivity.speed = speed;
+        return speed;
     }
 
     /**
@@ -303,9 +303,9 @@ public class MainActivity extends AppCompatActivity {
      * a running service would only deliver another start command to it.
      */
     public void restartAudioService() {
-        Intent intent1 = new Intent(this, PlayAudio.class);
-        stopService(intent1);
-        startService(intent1);
+        Intent intent = new Intent(this, PlayAudio.class);
+        stopService(intent);
+        startService(intent);
     }
 
     public void stopAudioService() {

@@ -69,8 +69,8 @@ public class MusicActivity extends AppCompatActivity {
     public String actual;
 
     public void onClickAddSdcard(View view) {
-        Intent gcnactivity = new Intent(getApplicationContext(), MusicListActivity.class);
-        startActivity(gcnactivity);
+        Intent intent = new Intent(getApplicationContext(), MusicListActivity.class);
+        startActivity(intent);
     }
 
 
@@ -177,9 +177,9 @@ public class MusicActivity extends AppCompatActivity {
 
         @Override
         public String doInBackground(String... strings) {
-            HttpClient sh = new HttpClient();
+            HttpClient httpClient = new HttpClient();
             // Making a request to url and getting response
-            String jsonStr = sh.fetch(ApiConstants.SONG_LIST_URL + String.valueOf(page));
+            String jsonStr = httpClient.fetch(ApiConstants.SONG_LIST_URL + String.valueOf(page));
 
             Log.e("Json", "Response from url: " + jsonStr);
 
@@ -329,7 +329,7 @@ public class MusicActivity extends AppCompatActivity {
         }
     }
 
-    public void playOrDownloadAudio(String audiourl, final String songname, final String songlyrics) {
+    public void playOrDownloadAudio(String audioUrl, final String songName, final String songLyrics) {
         // initialize files and directories
         this.storagePath = Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.APP_FOLDER;
         storageDir = new File(storagePath);
@@ -338,12 +338,12 @@ public class MusicActivity extends AppCompatActivity {
         storageDir.mkdir();
         audioDir = new File(storagePath + "/Audio");
         audioDir.mkdir();
-        lyrics = songlyrics;
-        songTitle = songname;
+        lyrics = songLyrics;
+        songTitle = songName;
 
         // The local name is everything after the last slash, e.g. ".../files/song.mp3" gives
         // "song.mp3"; a URL without a slash is used whole.
-        fileName = audiourl.substring(audiourl.lastIndexOf("/") + 1);
+        fileName = audioUrl.substring(audioUrl.lastIndexOf("/") + 1);
 
         // play downloaded file or download and play
         File audio = new File(storagePath + "/Audio/" + fileName);
@@ -351,19 +351,17 @@ public class MusicActivity extends AppCompatActivity {
         // position "0", with no new download.
         if (audio.exists()) {
             String complete = storagePath + "/Audio/" + fileName;
-            Intent intent;
-            intent = new Intent(getApplicationContext(), AudioTrimActivity.class);
+            Intent intent = new Intent(getApplicationContext(), AudioTrimActivity.class);
             intent.putExtra("songpostion", "0");
             intent.putExtra("audiofilename", complete);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
         } else {
-            String paths = audiourl;
             // Unlike fileName, this keeps the leading slash, e.g. "/song.mp3".
-            String title = paths.substring(paths.lastIndexOf("/"));
-            DownloadRequest dlr = new DownloadRequest(paths, storagePath + "/Audio/", title, title, null);
-            DownloadManager.getInstance(this).setListener(dlr, new DownloadCallback(this));
-            DownloadManager.getInstance(this).start(dlr);
+            String title = audioUrl.substring(audioUrl.lastIndexOf("/"));
+            DownloadRequest request = new DownloadRequest(audioUrl, storagePath + "/Audio/", title, title, null);
+            DownloadManager.getInstance(this).setListener(request, new DownloadCallback(this));
+            DownloadManager.getInstance(this).start(request);
         }
     }
 }

@@ -26,7 +26,6 @@ import unnamed.ColorAdapter;
 import unnamed.ColorSource;
 import unnamed.TextDoneClickListener;
 import unnamed.FontAdapter;
-import unnamed.FontItem;
 import unnamed.StickerBuilder;
 
 /**
@@ -117,7 +116,7 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
         }
 
         // typefaceIndex must be a valid position in the font list.
-        String fontName = ((FontItem) AssetRegistry.getFonts().get(typefaceIndex)).getFileName();
+        String fontName = AssetRegistry.getFonts().get(typefaceIndex).getFileName();
 
         // Fonts are read from the assets subfolder "font", so file name "x.ttf" becomes
         // "font/x.ttf".
@@ -147,7 +146,7 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
 
         // The background list holds drawable resource ids. backgroundIndex must be a valid
         // position in it.
-        int drawableId = (Integer) AssetRegistry.getBackgrounds().get(backgroundIndex);
+        int drawableId = AssetRegistry.getBackgrounds().get(backgroundIndex);
         this.editText.setBackgroundResource(drawableId);
         this.backgroundIndex = backgroundIndex;
     }
@@ -162,7 +161,7 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
 
             if(this.backgroundIndex != 0)
             {
-                int drawableId = (Integer) AssetRegistry.getBackgrounds().get(backgroundIndex);
+                int drawableId = AssetRegistry.getBackgrounds().get(backgroundIndex);
                 Drawable stickerBackground = ContextCompat.getDrawable(this.activity, drawableId);
 
                 stickerBuilder.setDrawable(stickerBackground);

@@ -19,12 +19,12 @@ public class SlideshowRunnable implements Runnable {
   public void run() {
     try {
       // Wraps from the last theme back to index 0.
-      if (activity.selectedTheme == MainActivity.getThemes(activity).size() - 1) {
-        activity.selectedTheme = 0;
+      if (activity.imageIndex == MainActivity.getSelectedImages(activity).size() - 1) {
+        activity.imageIndex = 0;
       } else {
-        activity.selectedTheme++;
+        activity.imageIndex++;
       }
-      MainActivity.getUserImageView(activity).setImageURI(Uri.parse(MainActivity.getThemes(activity).get(activity.selectedTheme).imagePath));
+      MainActivity.getUserImageView(activity).setImageURI(Uri.parse(MainActivity.getSelectedImages(activity).get(activity.imageIndex).imagePath));
     } catch (Exception e) {
       e.printStackTrace();
     }

@@ -151,7 +151,7 @@ public class HomeTest {
     Intent preview = shadowOf(home).getNextStartedActivity();
     // onCreate shows the first selected image.
     MainActivity main = Robolectric.buildActivity(MainActivity.class, preview).create().get();
-    assertEquals(home.tempPhotoFile.getPath(), main.themes.get(0).imagePath);
+    assertEquals(home.tempPhotoFile.getPath(), main.selectedImages.get(0).imagePath);
   }
 
   @Test

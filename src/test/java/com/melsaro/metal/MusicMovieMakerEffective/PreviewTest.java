@@ -76,9 +76,9 @@ public class PreviewTest {
     MainActivity activity = open();
     assertTrue(Color.green(shown(activity)) > 100 && Color.red(shown(activity)) < 50);
     idle(activity.animationDuration - 200);
-    assertEquals(0, activity.selectedTheme);
+    assertEquals(0, activity.imageIndex);
     idle(200);
-    assertEquals(1, activity.selectedTheme);
+    assertEquals(1, activity.imageIndex);
     assertTrue(Color.red(shown(activity)) > 100 && Color.green(shown(activity)) > 100);
   }
 

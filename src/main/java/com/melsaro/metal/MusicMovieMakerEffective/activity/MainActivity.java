@@ -79,7 +79,7 @@ import unnamed.GifOptionListener;
  * The result can also be converted to a GIF.
  */
 public class MainActivity extends AppCompatActivity {
-    public int selectedTheme = 0, animationDuration = 4000;
+    public int imageIndex = 0, animationDuration = 4000;
     public int scrollPosition = 0, threshold = 3;
     public boolean isSaving = false;
     public ImageAnimator animator = null;
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
     public ArrayList<TitleAnimation> transitionItems = new ArrayList<TitleAnimation>();
     public AnimationAdapter animationAdapter;
     public ThemeAdapter themeAdapter;
-    public ArrayList<ImageItem> themes;
+    public ArrayList<ImageItem> selectedImages;
     public ArrayList<ThemeItem> themeItems = new ArrayList<ThemeItem>();
     public HorizontalListView effectListView, animationListView;
     public LinearLayout effectLayout;
@@ -190,8 +190,8 @@ public class MainActivity extends AppCompatActivity {
         return mainActivity.computeNavigationBarHeight();
     }
 
-    public static ArrayList<ImageItem> getThemes(MainActivity mainActivity) {
-        return mainActivity.themes;
+    public static ArrayList<ImageItem> getSelectedImages(MainActivity mainActivity) {
+        return mainActivity.selectedImages;
     }
 
     public static ImageView getUserImageView(MainActivity mainActivity) {
@@ -257,7 +257,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Pending slideshow posts on the old handler are removed before selectLastTheme creates a new
+     * Pending slideshow posts on the old handler are removed before selectLastImage creates a new
      * one. Without that, two SlideshowRunnable chains would run during capture. The result comes
      * back to onActivityResult with request code 1234.
      */
@@ -269,7 +269,7 @@ public class MainActivity extends AppCompatActivity {
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
             }
-            selectLastTheme();
+            selectLastImage();
             captureIntent = projectionManager.createScreenCaptureIntent();
         }
         startActivityForResult(captureIntent, 1234);
@@ -327,12 +327,12 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * Jumps to the last selected image and starts a new SlideshowRunnable chain. If themes is
-     * empty, selectedTheme becomes -1. The previous handler is replaced but not cleared here.
+     * Jumps to the last selected image and starts a new SlideshowRunnable chain. If selectedImages
+     * is empty, imageIndex becomes -1. The previous handler is replaced but not cleared here.
      */
-    public void selectLastTheme() {
+    public void selectLastImage() {
         scrollPosition = 0;
-        selectedTheme = themes.size() - 1;
+        imageIndex = selectedImages.size() - 1;
         handler = new Handler();
         handler.post(new SlideshowRunnable(this));
     }
@@ -347,7 +347,7 @@ public class MainActivity extends AppCompatActivity {
         myApplication = MyApplication.getInstance();
         myApplication.selectedAlbumIds.clear();
         MyApplication.needsReload = false;
-        themes = myApplication.getSelectedImages();
+        selectedImages = myApplication.getSelectedImages();
         mediaHelper = MediaHelper.getInstance(this);
         animationListView = (HorizontalListView) findViewById(R.id.list_items);
         headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
@@ -404,12 +404,12 @@ public class MainActivity extends AppCompatActivity {
         effectListView.setAdapter(themeAdapter);
         userImageView = (ImageView) findViewById(R.id.userImage);
         animImageView = (ImageView) findViewById(R.id.screen_view_anim);
-        // The first image is shown immediately. selectLastTheme below then moves selectedTheme to
+        // The first image is shown immediately. selectLastImage below then moves imageIndex to
         // the last image.
-        selectedTheme = 0;
-        userImageView.setImageURI(Uri.parse(themes.get(selectedTheme).imagePath));
+        imageIndex = 0;
+        userImageView.setImageURI(Uri.parse(selectedImages.get(imageIndex).imagePath));
         animator = new ImageAnimator(this, animImageView, 0, themeItems.get(0), speed);
-        selectLastTheme();
+        selectLastImage();
         headerLayout.getViewTreeObserver().addOnGlobalLayoutListener(new LayoutListener(this));
         effectListView.setOnItemClickListener(new ThemeItemClickListener(this));
         animationListView.setOnItemClickListener(new AnimationItemClickListener(this));

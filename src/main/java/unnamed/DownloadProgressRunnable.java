@@ -3,10 +3,10 @@ package unnamed;
 import android.widget.Toast;
 
 public class DownloadProgressRunnable implements Runnable {
-  public final DownloadListener task;
+  public final DownloadListener listener;
 
-  public DownloadProgressRunnable(DownloadListener task) {
-    this.task = task;
+  public DownloadProgressRunnable(DownloadListener listener) {
+    this.listener = listener;
   }
 
   /**
@@ -14,12 +14,12 @@ public class DownloadProgressRunnable implements Runnable {
    * 100). It closes the dialog when the count equals imageNames.size().
    */
   public void run() {
-    task.activity.downloadedCount++;
-    task.activity.progressValue = task.activity.progressStep + task.activity.progressValue;
-    if (task.activity.downloadedCount == task.activity.imageNames.size()) {
-      task.activity.progressDialog.dismiss();
-      task.activity.adapter.notifyDataSetChanged();
-      Toast.makeText(task.activity, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
+    listener.activity.downloadedCount++;
+    listener.activity.progressValue = listener.activity.progressStep + listener.activity.progressValue;
+    if (listener.activity.downloadedCount == listener.activity.imageNames.size()) {
+      listener.activity.progressDialog.dismiss();
+      listener.activity.adapter.notifyDataSetChanged();
+      Toast.makeText(listener.activity, "Downloaded Successfully", Toast.LENGTH_SHORT).show();
     }
   }
 }

@@ -1,14 +1,14 @@
 package unnamed;
 
 public class ThemeProgressRunnable implements Runnable {
-  public final DownloadListener task;
+  public final DownloadListener listener;
 
-  public ThemeProgressRunnable(DownloadListener task) {
-    this.task = task;
+  public ThemeProgressRunnable(DownloadListener listener) {
+    this.listener = listener;
   }
 
   public void run() {
     // Only copies the value; DownloadProgressRunnable advances progressValue.
-    task.activity.progressDialog.setProgress(task.activity.progressValue);
+    listener.activity.progressDialog.setProgress(listener.activity.progressValue);
   }
 }

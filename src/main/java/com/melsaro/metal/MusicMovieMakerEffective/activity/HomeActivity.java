@@ -193,13 +193,13 @@ public class HomeActivity extends Activity {
 
 
     public final void loadNativeAd() {
-        LinearLayout nativeAd = (LinearLayout) findViewById(R.id.nativeLayout);
+        LinearLayout nativeLayout = (LinearLayout) findViewById(R.id.nativeLayout);
         if (NetworkUtils.isNetworkAvailable(this)) {
             this.nativeAd = new NativeAd(this, getResources().getString(R.string.native_fb));
             this.nativeAd.setAdListener(new NativeListener(this));
             this.nativeAd.loadAd();
         } else {
-            nativeAd.setVisibility(View.GONE);
+            nativeLayout.setVisibility(View.GONE);
         }
 
     }

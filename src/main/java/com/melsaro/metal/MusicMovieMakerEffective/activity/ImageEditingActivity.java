@@ -283,7 +283,6 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
                 // Quality 100 is the highest JPEG quality.
                 result.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
                 fileOutputStream.flush();
-                fileOutputStream.close();
 
                 // Asks the media scanner to index the new file.
                 sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savedPath))));

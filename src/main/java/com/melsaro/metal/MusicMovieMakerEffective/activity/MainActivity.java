@@ -368,7 +368,6 @@ public class MainActivity extends AppCompatActivity {
         Point size = new Point();
         display.getSize(size);
         int width = size.x;
-        int height = size.y;
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) ratioLayout.getLayoutParams();
 
         // The preview area is made square at the screen width, for example 1080 x 1080.
@@ -698,9 +697,8 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setMessage("Creating video...");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            long l = System.currentTimeMillis();
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(l);
+            cal.setTimeInMillis(System.currentTimeMillis());
             outputVideoPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/Video_" + new SimpleDateFormat("MMddyyyy_HHmm", Locale.getDefault()).format(cal.getTime()) + ".mp4";
             // Other classes read the current output path from AppConfig.
             AppConfig.currentOutputPath = outputVideoPath;
@@ -819,9 +817,8 @@ public class MainActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
 
-            long l = System.currentTimeMillis();
             Calendar cal = Calendar.getInstance();
-            cal.setTimeInMillis(l);
+            cal.setTimeInMillis(System.currentTimeMillis());
             gifOutputPath = Environment.getExternalStorageDirectory().toString() + "/" + getResources().getString(R.string.app_name) + "/Video_" + new SimpleDateFormat("MMddyyyy_HHmm", Locale.getDefault()).format(cal.getTime()) + ".gif";
             AppConfig.currentOutputPath = gifOutputPath;
         }

@@ -3,14 +3,12 @@ package unnamed;
 import android.graphics.Bitmap;
 
 /**
- * Values shared between screens. The three folder names and R.string.app_name name the same app
- * folder on external storage.
+ * Values shared between screens. appFolderName and R.string.app_name name the same app folder on
+ * external storage.
  */
 public class AppConfig {
   public static final String packageName = "com.melsaro.metal.MusicMovieMakerEffective";
   public static final String appFolderName = "SlideshowMaker";
-  public static final String folderName = appFolderName;
-  public static final String APP_FOLDER = appFolderName;
   public static String tempPhotoPath;
   public static Bitmap croppedBitmap;
   public static String currentOutputPath;

@@ -25,7 +25,7 @@ public class AudioTrimTask extends AsyncTask<Void, Void, Boolean> {
 
   @Override
   public Boolean doInBackground(Void... params) {
-    File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+    File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName);
     folder.mkdirs();
     // The source may itself be temp.mp3, and ffmpeg can't write over the file it reads, so the cut
     // goes to a fresh name first.

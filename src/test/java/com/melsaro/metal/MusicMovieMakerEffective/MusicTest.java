@@ -61,7 +61,7 @@ public class MusicTest {
     Intent intent = shadowOf(activity).getNextStartedActivity();
     assertEquals(AudioTrimActivity.class.getName(), intent.getComponent().getClassName());
     File song = new File(intent.getStringExtra("audiofilename"));
-    assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.APP_FOLDER + "/Audio/Calm_Tone.mp3"), song);
+    assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName + "/Audio/Calm_Tone.mp3"), song);
     assertArrayEquals(Files.readAllBytes(new File(data, "songs/Calm_Tone.mp3").toPath()), Files.readAllBytes(song.toPath()));
 
     // The phone's decoder reports the file's real length.
@@ -73,7 +73,7 @@ public class MusicTest {
     trim.endBar.setProgress(3000);
     trim.findViewById(R.id.buttonTrim).performClick();
     TestEnv.waitFor(trim::isFinishing);
-    File movieAudio = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName + "/temp.mp3");
+    File movieAudio = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName + "/temp.mp3");
     assertEquals(2.0, seconds(movieAudio), 0.15);
   }
 

@@ -382,7 +382,7 @@ public class MainActivity extends AppCompatActivity {
         // becomes its preview, and every other file becomes a frame. If several files match, the
         // last one wins. If none match, the preview stays empty. These items are created with type
         // 1, while the built-in ones use type 0.
-        String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.folderName + File.separator + "Theme";
+        String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.appFolderName + File.separator + "Theme";
         File f = new File(path);
         if (f.exists()) {
             File[] files = f.listFiles(File::isDirectory);
@@ -414,7 +414,7 @@ public class MainActivity extends AppCompatActivity {
         animationListView.setOnItemClickListener(new AnimationItemClickListener(this));
         mainLayout.setOnTouchListener(new TouchListener(this));
         seekBar.setOnSeekBarChangeListener(new SeekBarListener(this));
-        appDirectory = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        appDirectory = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName);
         appPath = Environment.getExternalStorageDirectory() + getString(R.string.app_name);
 
         if (!appDirectory.exists()) {
@@ -651,7 +651,7 @@ public class MainActivity extends AppCompatActivity {
     public final void reloadThemes() {
         if (themeAdapter != null) {
             populateThemeItems();
-            String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.folderName + File.separator + "Theme";
+            String path = Environment.getExternalStorageDirectory() + File.separator + AppConfig.appFolderName + File.separator + "Theme";
             File f = new File(path);
             if (f.exists()) {
                 File[] files = f.listFiles(File::isDirectory);

@@ -331,7 +331,7 @@ public class MusicActivity extends AppCompatActivity {
 
     public void playOrDownloadAudio(String audioUrl, final String songName, final String songLyrics) {
         // initialize files and directories
-        this.storagePath = Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.APP_FOLDER;
+        this.storagePath = Environment.getExternalStorageDirectory().toString() + "/" + AppConfig.appFolderName;
         storageDir = new File(storagePath);
         // mkdir creates only one level, so the app folder must be made before its Audio subfolder;
         // a failure here is not checked.

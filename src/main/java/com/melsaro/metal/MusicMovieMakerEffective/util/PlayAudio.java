@@ -19,7 +19,7 @@ public class PlayAudio extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.appFolderName);
         File audio = new File(folder, "temp.mp3");
         if (!audio.exists())
             audio = new File(folder, "default.mp3");

@@ -1,12 +1,8 @@
 package unnamed;
 
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.widget.Toast;
 
-import java.io.File;
-
-import com.melsaro.metal.MusicMovieMakerEffective.activity.AudioTrimActivity;
 import com.melsaro.metal.MusicMovieMakerEffective.activity.MusicActivity;
 
 /**
@@ -34,11 +30,8 @@ public class DownloadCallback implements DownloadManager.Listener {
   @Override
   public void onComplete(DownloadRequest request) {
     dismiss();
-    Intent intent = new Intent(activity.getApplicationContext(), AudioTrimActivity.class);
-    intent.putExtra("songpostion", "0");
-    intent.putExtra("audiofilename", new File(request.dirPath, request.fileName).getPath());
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    activity.startActivity(intent);
+    // The song is on disk now, so this opens the trim screen on it.
+    activity.playOrDownloadAudio(request.url, activity.songTitle, activity.lyrics);
   }
 
   @Override

@@ -1,9 +1,0 @@
-package unnamed;
-
-import com.melsaro.metal.MusicMovieMakerEffective.activity.ImageCutActivity;
-
-public class CropBannerAdListener extends BannerAdListener {
-  public CropBannerAdListener(ImageCutActivity activity) {
-    super(activity);
-  }
-}

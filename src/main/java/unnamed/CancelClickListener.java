@@ -1,13 +1,12 @@
 package unnamed;
 
+import android.app.Activity;
 import android.view.View;
 
-import com.melsaro.metal.MusicMovieMakerEffective.activity.ImageEditingActivity;
-
 public class CancelClickListener implements View.OnClickListener {
-  public final ImageEditingActivity activity;
+  public final Activity activity;
 
-  public CancelClickListener(ImageEditingActivity activity) {
+  public CancelClickListener(Activity activity) {
     this.activity = activity;
   }
 

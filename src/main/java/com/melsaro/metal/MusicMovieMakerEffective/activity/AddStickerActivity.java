@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import unnamed.BackClickListener;
 import unnamed.StickerAdapter;
 import unnamed.StickerCategory;
-import unnamed.StickerBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.StickerMenuAdapter;
 import unnamed.NetworkUtils;
 
@@ -144,7 +144,7 @@ public class AddStickerActivity extends Activity implements StickerAdapter.OnSti
             adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(adView);
-            adView.setAdListener(new StickerBannerAdListener(this));
+            adView.setAdListener(new BannerAdListener(this));
             adView.loadAd();
         } else {
             bannerLayout.setVisibility(View.GONE);

@@ -40,7 +40,7 @@ import unnamed.AppConfig;
 import unnamed.CreationClickListener;
 import unnamed.FfmpegInstallRunnable;
 import unnamed.ImageItem;
-import unnamed.InterstitialListener;
+import unnamed.InterstitialAdListener;
 import unnamed.NativeListener;
 import unnamed.NetworkUtils;
 import unnamed.OpenCreationRunnable;
@@ -209,7 +209,7 @@ public class HomeActivity extends Activity {
      */
     public final void loadInterstitialAd() {
         this.interstitialAd = new InterstitialAd(getApplicationContext(), getResources().getString(R.string.interstitial_fb));
-        this.interstitialAd.setAdListener(new InterstitialListener(this));
+        this.interstitialAd.setAdListener(new InterstitialAdListener(this));
         this.interstitialAd.loadAd();
     }
 

@@ -17,7 +17,7 @@ import java.io.File;
 
 import unnamed.AppConfig;
 import unnamed.BitmapLoader;
-import unnamed.CropBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.NetworkUtils;
 
 /**
@@ -119,7 +119,7 @@ public class ImageCutActivity extends AppCompatActivity implements View.OnClickL
             this.adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
             adContainer.addView(this.adView);
-            this.adView.setAdListener(new CropBannerAdListener(this));
+            this.adView.setAdListener(new BannerAdListener(this));
             this.adView.loadAd();
         } else {
             bannerLayout.setVisibility(View.GONE);

@@ -38,7 +38,7 @@ import unnamed.FilterAdapter;
 import unnamed.OverlayAdapter;
 import unnamed.SaveClickListener;
 import unnamed.CancelClickListener;
-import unnamed.EditorBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.StickerListener;
 import unnamed.NetworkUtils;
 
@@ -117,7 +117,7 @@ public class ImageEditingActivity extends AppCompatActivity implements FilterAda
             bannerAd = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_50);
             LinearLayout layout = (LinearLayout) findViewById(R.id.banner_container);
             layout.addView(bannerAd);
-            bannerAd.setAdListener(new EditorBannerAdListener(this));
+            bannerAd.setAdListener(new BannerAdListener(this));
             bannerAd.loadAd();
         } else {
             bannerLayout.setVisibility(View.GONE);

@@ -33,10 +33,10 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.MusicBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.AppConfig;
 import unnamed.ApiConstants;
-import unnamed.CancelListener;
+import unnamed.CancelClickListener;
 import unnamed.DownloadCallback;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
@@ -102,7 +102,7 @@ public class MusicActivity extends AppCompatActivity {
 
         goToTopButton.setOnClickListener(new GoToTopListener(this));
 
-        findViewById(R.id.buttonCancel).setOnClickListener(new CancelListener(this));
+        findViewById(R.id.buttonCancel).setOnClickListener(new CancelClickListener(this));
     }
 
     /**
@@ -134,7 +134,7 @@ public class MusicActivity extends AppCompatActivity {
             adView = new AdView(getApplicationContext(), getResources().getString(R.string.banner_fb), AdSize.BANNER_HEIGHT_90);
             LinearLayout adContainer = findViewById(R.id.banner_container);
             adContainer.addView(adView);
-            adView.setAdListener(new MusicBannerAdListener(this));
+            adView.setAdListener(new BannerAdListener(this));
             adView.loadAd();
 
         } else {

@@ -21,7 +21,7 @@ import java.io.File;
 import unnamed.AppConfig;
 import unnamed.AssetRegistry;
 import unnamed.BackgroundAdapter;
-import unnamed.TextCancelClickListener;
+import unnamed.CancelClickListener;
 import unnamed.ColorAdapter;
 import unnamed.ColorSource;
 import unnamed.TextDoneClickListener;
@@ -87,7 +87,7 @@ public class TextActivity extends AppCompatActivity implements FontAdapter.FontS
         this.backgroundAdapter = new BackgroundAdapter(activity, AssetRegistry.getBackgrounds());
         this.backgroundList.setAdapter(this.backgroundAdapter);
 
-        findViewById(R.id.buttonCancel).setOnClickListener(new TextCancelClickListener(this));
+        findViewById(R.id.buttonCancel).setOnClickListener(new CancelClickListener(this));
         findViewById(R.id.buttonDone).setOnClickListener(new TextDoneClickListener(this));
     }
 

@@ -37,14 +37,14 @@ import org.json.JSONObject;
 
 import unnamed.ApiConstants;
 import unnamed.AppConfig;
-import unnamed.ThemeBannerAdListener;
+import unnamed.BannerAdListener;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadRequest;
 import unnamed.HttpClient;
 import unnamed.ImageLoadListener;
 import unnamed.NetworkUtils;
-import unnamed.ThemeCancelListener;
+import unnamed.CancelClickListener;
 import unnamed.ThemeItem;
 import unnamed.ThemeItemClickListener;
 import unnamed.ThemeScrollListener;
@@ -99,7 +99,7 @@ public class ThemeActivity extends AppCompatActivity
         }else
             Toast.makeText(this,"Turn on network connection", Toast.LENGTH_SHORT).show();
 
-        findViewById(R.id.buttonCancel).setOnClickListener(new ThemeCancelListener(this));
+        findViewById(R.id.buttonCancel).setOnClickListener(new CancelClickListener(this));
 
         this.recyclerView.addOnScrollListener(new ThemeScrollListener(this, layoutManager));
     }
@@ -435,7 +435,7 @@ public class ThemeActivity extends AppCompatActivity
 
             adContainer.addView(adView);
 
-            adView.setAdListener(new ThemeBannerAdListener(this));
+            adView.setAdListener(new BannerAdListener(this));
             adView.loadAd();
 
         }else bannerLayout.setVisibility(View.GONE);

@@ -335,10 +335,8 @@ public class HomeActivity extends Activity {
                     // Proceeds only when the cropper left a bitmap in AppConfig.
                     if (AppConfig.croppedBitmap != null) {
                         // The preview shows the selection by path: the crop replaces the temp photo and is selected.
-                        try {
-                            FileOutputStream cropOutput = new FileOutputStream(tempPhotoFile);
+                        try (FileOutputStream cropOutput = new FileOutputStream(tempPhotoFile)) {
                             AppConfig.croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, cropOutput);
-                            cropOutput.close();
                         } catch (IOException e) {
                             return;
                         }
